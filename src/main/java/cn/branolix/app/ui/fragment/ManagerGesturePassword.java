@@ -1,0 +1,106 @@
+package cn.branolix.app.ui.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import cn.branolix.app.BaseActionbarFragment;
+
+import com.sellatia.app.R;
+
+import unnamed.Navigator;
+import unnamed.PreferenceStore2;
+
+/**
+ * 管理手势密码
+ */
+public class ManagerGesturePassword extends BaseActionbarFragment {
+
+    private View modifyView, forgetView;
+    private CheckBox passwordCheckBox ;
+    private PreferenceStore2 settingsManager;
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+        settingsManager = PreferenceStore2.getInstance();
+    }
+
+    @Override
+    protected String getPageTitle() {
+        return "管理手势密码";
+    }
+
+    @Override
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_manager_gesture_password, container, false);
+    }
+
+    /**
+     * State is re-read on every resume rather than once in initViews. This way, returning from the
+     * gesture screen shows a password that was just set or cleared.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        String pwd = settingsManager.getString("SUDOKO_PWD", "");
+        // An empty stored value means no gesture password: the box is unchecked and the modify
+        // entry is hidden.
+        if (!TextUtils.isEmpty(pwd)) {
+            passwordCheckBox.setChecked(true);
+            modifyView.setVisibility(View.VISIBLE);
+        } else {
+            passwordCheckBox.setChecked(false);
+            modifyView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    protected void initViews(View rootView) {
+        passwordCheckBox = (CheckBox) findView(R.id.manager_gesture_pwd_checked);
+        modifyView = findView(R.id.manager_gesture_pwd_modify);
+        forgetView = findView(R.id.manager_gesture_pwd_forget);
+
+        // Only a click is handled, not a checked change. The checked state is reset from the
+        // stored password on each resume.
+        passwordCheckBox.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Navigator.openGesturePassword((Context) hostActivity, 5);
+            }
+        });
+
+        modifyView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                //修改手势密码
+                Navigator.openGesturePassword((Context) hostActivity, 2);
+            }
+        });
+
+        forgetView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                //忘记密码
+                Navigator.openLogin(hostActivity, false);
+            }
+        });
+
+    }
+    @Override
+    protected boolean onBackPressed() {
+        String pwd = settingsManager.getString("SUDOKO_PWD", "");
+        // With a password stored, back opens the gesture screen. Otherwise it opens the main page.
+        // The base back handling runs in both cases.
+        if ((!TextUtils.isEmpty(pwd))) {
+            Navigator.openGesturePassword(hostActivity, 3);
+        } else{
+            Navigator.openMainPage(hostActivity);
+        }
+        return super.onBackPressed();
+    }
+}

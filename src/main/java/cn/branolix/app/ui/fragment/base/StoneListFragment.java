@@ -1,0 +1,211 @@
+package cn.branolix.app.ui.fragment.base;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import cn.branolix.app.BaseActionbarFragment;
+import cn.branolix.app.bean.StatisticBean;
+import cn.branolix.app.view.XListView;
+
+import com.sellatia.app.R;
+
+import java.util.List;
+
+import unnamed.AbandonedTicketStatus;
+import unnamed.AvailableTicketListFragment;
+import unnamed.BaseListAdapter2;
+import unnamed.BankListFragment;
+import unnamed.InvestEvaluateListFragment;
+import unnamed.InvestLogListFragment;
+import unnamed.IncomeListFragment;
+import unnamed.ItemLabel;
+import unnamed.LatestMessageAdapter;
+import unnamed.ListAdapterInterface;
+import unnamed.MyInvestListFragment;
+import unnamed.PersonalMessageAdapter;
+import unnamed.SoldOutListFragment;
+import unnamed.SystemMessageCategory;
+import unnamed.UsedTicketListFragment;
+
+/**
+ * 列表Fragment
+ */
+public class StoneListFragment<T extends BaseAdapter & ListAdapterInterface> extends BaseActionbarFragment {
+    /**
+     * Generic list screen. The adapter class comes in as an argument and supplies the paging
+     * flags, the extra header and footer views and the load logic.
+     */
+    public T adapter;
+    private Class<T> listClass;
+
+    private int pageIndex;
+    private String title;
+    private XListView listView;
+    private ImageView emptyView;
+    private ViewGroup headerLayout;
+    private ViewGroup footerLayout;
+
+    @Override protected void initArguments(Bundle args) {
+        super.initArguments(args);
+
+        // The adapter is built by reflection, so its class needs a public no-argument constructor.
+        // A failure is only printed and leaves adapter null, yet every later call here uses it.
+        listClass = (Class<T>) args.getSerializable("LIST_ADAPTER");
+        title = args.getString("_TITLE");
+
+        try {
+            adapter = listClass.newInstance();
+            ((ListAdapterInterface) adapter).onFragmentCreated(this.getArguments());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Only InvestEvaluateListFragment reports its data changes, so only it toggles the empty
+        // image. The observer reads emptyView, which is not assigned until initViews.
+        if (adapter instanceof InvestEvaluateListFragment) {
+            ((InvestEvaluateListFragment) adapter).setObserver(new BaseListAdapter2.ListObserver() {
+                @Override public void onListChanged(List<?> data) {
+                    if (adapter.getCount() == 0) {
+                        emptyView.setVisibility(View.VISIBLE);
+                    } else {
+                        emptyView.setVisibility(View.GONE);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override protected String getTitle() {
+        return title;
+    }
+
+    @Override public View inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_list, container, false);
+    }
+
+    @Override protected void initViews(final View root) {
+        // Paging adapters show the loading view until their first load. The classes listed in
+        // isNoPagingAdapter skip it.
+        if (!isNoPagingAdapter()) {
+            showLoadingView();
+        }
+
+        headerLayout = (ViewGroup) findView(R.id.list_header_layout);
+        footerLayout = (ViewGroup) findView(R.id.list_footer_layout);
+        emptyView = (ImageView) findView(R.id.nodata);
+        listView = (XListView) findView(R.id.xListView);
+        listView.setPullLoadEnable(((ListAdapterInterface) adapter).isPullUpEnabled());
+        listView.setPullRefreshEnable(((ListAdapterInterface) adapter).isPullDownEnabled());
+        listView.setXListViewListener(new XListView.XListViewListener() {
+            @Override public void onRefresh() {
+                // The same six adapter classes log event "28" with "3" on pull-to-refresh and with
+                // "4" on load-more. Keep both lists in step.
+                if (listClass == SystemMessageCategory.class
+                    || listClass == LatestMessageAdapter.class
+                    || listClass == AbandonedTicketStatus.class
+                    || listClass == AvailableTicketListFragment.class
+                    || listClass == UsedTicketListFragment.class
+                    || listClass == BankListFragment.class) {
+                    StatisticBean.onEvent("28", "3");
+                }
+                // Refresh always starts again at page 1. onLoad then writes this pageIndex back
+                // into the adapter.
+                pageIndex = 1;
+                startLoad();
+            }
+
+            @Override public void onLoadMore() {
+                if (listClass == SystemMessageCategory.class
+                    || listClass == LatestMessageAdapter.class
+                    || listClass == AbandonedTicketStatus.class
+                    || listClass == AvailableTicketListFragment.class
+                    || listClass == UsedTicketListFragment.class
+                    || listClass == BankListFragment.class) {
+                    StatisticBean.onEvent("28", "4");
+                }
+                // Load-more takes the next page number from the adapter, not from a counter kept
+                // here.
+                pageIndex = ((ListAdapterInterface) adapter).getPageIndex();
+                startLoad();
+            }
+        });
+
+        ((ListAdapterInterface) adapter).setListView(listView);
+
+        // createBottomViews fills headerLayout and createTopViews fills footerLayout, both outside
+        // the list. The create*Views results that go through listView become rows that scroll with
+        // the list.
+        List<View> tempList = ((ListAdapterInterface) adapter).createBottomViews(headerLayout);
+        if (tempList != null && !tempList.isEmpty()) {
+            for (View tempView : tempList) {
+                headerLayout.addView(tempView);
+            }
+        }
+
+        tempList = ((ListAdapterInterface) adapter).createHeaderViews(listView);
+        if (tempList != null && !tempList.isEmpty()) {
+            for (View tempView : tempList) {
+                listView.addHeaderView(tempView);
+            }
+        }
+
+        tempList = ((ListAdapterInterface) adapter).createTopViews(footerLayout);
+        if (tempList != null && !tempList.isEmpty()) {
+            for (View tempView : tempList) {
+                footerLayout.addView(tempView);
+            }
+        }
+
+        tempList = ((ListAdapterInterface) adapter).createFooterViews(listView);
+        if (tempList != null && !tempList.isEmpty()) {
+            for (View tempView : tempList) {
+                listView.addFooterView(tempView);
+            }
+        }
+
+        // The adapter is set only after every header and footer row has been added.
+        listView.setAdapter(adapter);
+        listView.autoRefresh();
+    }
+
+    @Override protected void onLoad() {
+        super.onLoad();
+        ((ListAdapterInterface) adapter).setPageIndex(pageIndex);
+    }
+
+    @Override protected String getPageName() {
+        // Every adapter class used here must carry @ItemLabel. Without it, getAnnotation returns
+        // null.
+        return listClass.getAnnotation(ItemLabel.class).value();
+    }
+
+    /** 无需额外加载的adapter列表界面，如:投资记录、我的投资、常用银行卡等 */
+    private boolean isNoPagingAdapter() {
+        // The match is by exact class, so a subclass of one of these still counts as paging.
+        Class[] noPagings = {InvestEvaluateListFragment.class, IncomeListFragment.class,
+                             PersonalMessageAdapter.class, InvestLogListFragment.class,
+                             SoldOutListFragment.class, MyInvestListFragment.class,
+                             BankListFragment.class};
+        boolean result = false;
+        for (Class c : noPagings) {
+            if (c.equals(adapter.getClass())) {
+                result = true;
+                break;
+            }
+        }
+        return result;
+    }
+
+    public XListView getListView() {
+        return listView;
+    }
+
+    @Override public void onDestroy() {
+        super.onDestroy();
+        ((ListAdapterInterface) adapter).refresh();
+    }
+}

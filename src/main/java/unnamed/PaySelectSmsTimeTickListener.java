@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.widget.Button;
+
+import com.zenbevio.secure.widget.SendSmsTimeCount;
+import com.zenbevio.secure.widget.dialog.PaySelectSmsDialog;
+
+import java.util.Locale;
+
+//发送验证码倒计时以及倒计时结束
+public class PaySelectSmsTimeTickListener implements SendSmsTimeCount.OnTimeTick {
+    final PaySelectSmsDialog dialog;
+    public PaySelectSmsTimeTickListener(PaySelectSmsDialog this_) {
+        dialog = this_;
+    }
+
+    public void onFinish() {
+        // Auto-get mode counts down on the resend button, otherwise on the send button.
+        Button btn = dialog.mIsAutoGetAuthCode ? dialog.mResendBtn : dialog.mSendSms;
+        btn.setEnabled(true);
+        btn.setText(com.zenbevio.secure.c.ae.j.A);
+    }
+
+    public void onTick(long millis) {
+        Button btn = dialog.mIsAutoGetAuthCode ? dialog.mResendBtn : dialog.mSendSms;
+        btn.setEnabled(false);
+        // Whole seconds left, truncated by integer division: 59500 ms shows 59.
+        btn.setText(String.format(Locale.getDefault(), com.zenbevio.secure.c.ae.j.g, millis / 1000L));
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+@PageName(name = "个人消息")
+public class PersonalMessageCategory extends MessageListFragment {
+
+    @Override
+    public String getMessageType() {
+       return "person";
+    }
+
+}

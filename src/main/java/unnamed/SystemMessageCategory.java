@@ -1,0 +1,11 @@
+package unnamed;
+
+@PageName(name = "系统消息")
+public class SystemMessageCategory extends MessageListFragment {
+
+    @Override
+    public String getMessageType() {
+       return "system";
+    }
+
+}
