@@ -7,6 +7,10 @@ import android.util.Log;
 import cn.branolix.app.greendao.MessageBeanDao;
 import cn.branolix.app.greendao.SubscribeBeanDao;
 
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
@@ -94,9 +98,8 @@ public class AppDaoMaster extends AbstractDaoMaster {
      * Convenience method using a {@link UpgradeOpenHelper}.
      */
     public static AppDaoSession createDevSession(Context context, String name) {
-        // The name a() is kept as is; it yields the Database the UpgradeOpenHelper opens for this
-        // name.
-        Database db = new UpgradeOpenHelper(context,name).a();
+        // getWritableDb() yields the Database the UpgradeOpenHelper opens for this name.
+        Database db = new UpgradeOpenHelper(context,name).getWritableDb();
         AppDaoSession daoSession = new AppDaoMaster(db).newSession();
         return daoSession;
     }

@@ -6,7 +6,11 @@ import cn.branolix.app.model.entities.SubscribeBean;
 
 import java.util.Map;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 public class AppDaoSession extends AbstractDaoSession {
 
@@ -32,7 +36,7 @@ public class AppDaoSession extends AbstractDaoSession {
         messageBeanDao = new MessageBeanDao(messageBeanDaoConfig, this);
         subscribeBeanDao = new SubscribeBeanDao(subscribeBeanDaoConfig, this);
 
-        registerDao(MessageBean.class, messageBeanDao);
+        registerDao(AmountStatus.class, messageBeanDao);
         registerDao(SubscribeBean.class, subscribeBeanDao);
     }
     

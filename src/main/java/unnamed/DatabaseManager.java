@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 /**
  * Project DB
  */
@@ -54,8 +56,8 @@ public class DatabaseManager {
     }
 
     public void setDebugMode(boolean enabled) {
-        DebugConfig.logSql = enabled;
-        DebugConfig.logValues = enabled;
+        QueryBuilder.LOG_SQL = enabled;
+        QueryBuilder.LOG_VALUES = enabled;
     }
 
     public void close() {
@@ -65,7 +67,7 @@ public class DatabaseManager {
 
     private void closeDaoSession() {
         if (daoSession != null) {
-            daoSession.clearIdentityScopes();
+            daoSession.clear();
             daoSession = null;
         }
     }

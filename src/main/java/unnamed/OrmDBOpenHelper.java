@@ -4,10 +4,12 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import org.greenrobot.greendao.database.Database;
+
 /**
  * database create helper
  */
-public class OrmDBOpenHelper extends AppDaoMaster.CreateOpenHelper {
+public class OrmDBOpenHelper extends AppDaoMaster.OpenHelper {
 
     private static final String TAG = "StoneOrmDBOpenHelper";
 

@@ -1,14 +1,14 @@
-package cn.sellatia.app.greendao;
+package cn.branolix.app.greendao;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import unnamed.AbstractDao;
-import unnamed.Property;
-import unnamed.Database;
-import unnamed.DatabaseStatement;
-import unnamed.DaoConfig;
-import unnamed.DaoSession;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import unnamed.AppDaoSession;
 import unnamed.AmountStatus;
 
 /**
@@ -28,8 +28,8 @@ public class MessageBeanDao extends AbstractDao<AmountStatus, Long> {
          * Property ordinals must match the column order in createTable, the cursor offsets in
          * readEntity, and the bind indexes, which are ordinal + 1.
          */
-        public final static Property idProperty = new Property(0, long.class, "id", true, "_id");
-        public final static Property isReadProperty = new Property(1, int.class, "isRead", false, "IS_READ");
+        public final static Property Id = new Property(0, long.class, "id", true, "_id");
+        public final static Property IsRead = new Property(1, int.class, "isRead", false, "IS_READ");
     }
 
 
@@ -37,7 +37,7 @@ public class MessageBeanDao extends AbstractDao<AmountStatus, Long> {
         super(config);
     }
     
-    public MessageBeanDao(DaoConfig config, DaoSession daoSession) {
+    public MessageBeanDao(DaoConfig config, AppDaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -1,16 +1,16 @@
-package cn.sellatia.app.greendao;
+package cn.branolix.app.greendao;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import cn.branolix.app.model.entities.SubscribeBean;
 
-import unnamed.AbstractDao;
-import unnamed.Property;
-import unnamed.Database;
-import unnamed.DatabaseStatement;
-import unnamed.DaoConfig;
-import unnamed.DaoSession;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import unnamed.AppDaoSession;
 
 /**
  * The key type is Void because the table has no DAO key. readKey, getKey and updateKeyAfterInsert
@@ -29,8 +29,8 @@ public class SubscribeBeanDao extends AbstractDao<SubscribeBean, Void> {
          * This property is not flagged as the primary key, and it maps to the column "ID" rather
          * than "_id".
          */
-        public final static Property idProperty = new Property(0, long.class, "id", false, "ID");
-        public final static Property canSubscribeProperty = new Property(1, int.class, "canSubscribe", false, "CAN_SUBSCRIBE");
+        public final static Property Id = new Property(0, long.class, "id", false, "ID");
+        public final static Property CanSubscribe = new Property(1, int.class, "canSubscribe", false, "CAN_SUBSCRIBE");
     }
 
 
@@ -38,7 +38,7 @@ public class SubscribeBeanDao extends AbstractDao<SubscribeBean, Void> {
         super(config);
     }
     
-    public SubscribeBeanDao(DaoConfig config, DaoSession daoSession) {
+    public SubscribeBeanDao(DaoConfig config, AppDaoSession daoSession) {
         super(config, daoSession);
     }
 

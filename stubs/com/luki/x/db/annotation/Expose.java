@@ -1,0 +1,13 @@
+// Replacement for the com.luki.x toolkit (not served by any registry): @Expose, a field marker read by DBHelper.
+package com.luki.x.db.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** The field is not stored by DBHelper. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface Expose {
+}
