@@ -1008,7 +1008,7 @@ public class ApiRequests {
                "AsyncResult    before=" + UserManager.getUserId() + UserManager.getMobile() + timestamp +
                     "    after=" + params.get("sign"));
 
-        TaskParams taskParams = new TaskParams.Builder("http://203.0.113.10:9889/api/rcloud/kfToken")
+        TaskParams taskParams = new TaskParams.Builder(AppConstants.restNoVersionUrl + "rcloud/kfToken")
                 .listener(callback)
                 .params(params)
                 .type(new TypeToken<String>() {
@@ -1305,11 +1305,12 @@ public class ApiRequests {
         Map<String, String> params = new HashMap<>();
         params.put("status", type);
         params.put("originDataUrl", originalUrl);
-        params.put("label", mShareInfo.label);
-        params.put("shareDataUrl", mShareInfo.url);
+        params.put("label", mShareInfo.summary);
+        // JSConfirm stores the page's "url" in imageUrl and its "imageUrl" in linkUrl.
+        params.put("shareDataUrl", mShareInfo.imageUrl);
         params.put("shareTitle", mShareInfo.title);
-        params.put("shareDesc", mShareInfo.description);
-        params.put("sharePic", mShareInfo.imageUrl);
+        params.put("shareDesc", mShareInfo.content);
+        params.put("sharePic", mShareInfo.linkUrl);
         params.put("shareDataType", "0");
         params.put("sharePlatform", platform);
         request.send(AppConstants.restNoVersionUrl + "message/shareCallback.json", params, type_, null);

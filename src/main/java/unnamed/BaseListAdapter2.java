@@ -128,9 +128,9 @@ public abstract class BaseListAdapter2<T, V extends ViewDataBinding> extends Bas
 
         // a short page means there is nothing more to load
         if (items.size() < 10) {
-            listView.disableLoadMore();
+            listView.setNoMoreData();
         } else {
-            listView.enableLoadMore();
+            listView.resetLoadMore();
         }
 
         if (emptyImageResId != 0 && page == 1 && items.isEmpty()) {
@@ -201,7 +201,7 @@ public abstract class BaseListAdapter2<T, V extends ViewDataBinding> extends Bas
         }
 
         if (parent instanceof XListView) {
-            ((XListView) parent).bindRow(view, position);
+            ((XListView) parent).bindItemView(view, position);
         }
 
         return view;
@@ -216,12 +216,12 @@ public abstract class BaseListAdapter2<T, V extends ViewDataBinding> extends Bas
     }
 
     @Override
-    public void setSwipeEnabled(boolean enabled) {
+    public void setDeleteEnabled(boolean enabled) {
         swipeEnabled = enabled;
     }
 
     @Override
-    public boolean canDeleteItem(int position) {
+    public boolean canDelete(int position) {
         return false;
     }
 
@@ -277,7 +277,7 @@ public abstract class BaseListAdapter2<T, V extends ViewDataBinding> extends Bas
      */
     protected void onLoadComplete(AsyncResult<ExecResult<List<T>>> result) {
         listView.stopRefresh();
-        listView.enableLoadMore();
+        listView.resetLoadMore();
     }
 
     protected void onDataLoaded(List<T> data) {

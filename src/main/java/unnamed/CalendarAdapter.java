@@ -30,7 +30,7 @@ public class CalendarAdapter extends BaseAdapter {
      * Resized to 35 or 42 in setYearMonth.
      */
     private String[] dayLabels = new String[42]; // 构造需要显示的天数
-    private CalendarHelper calendarHelper = null;
+    private LunarCalendar calendarHelper = null;
     private String yearText = "";
     private String monthText = "";
     private String dayText = "";
@@ -52,7 +52,7 @@ public class CalendarAdapter extends BaseAdapter {
                            int jumpMonth, int jumpYear, int year_c, int month_c, int day_c) {
         super();
         this.context = context;
-        calendarHelper = new CalendarHelper();
+        calendarHelper = new LunarCalendar();
         computeDate(jumpMonth, jumpYear, year_c, month_c, day_c);
         this.selectedDate = "";
     }
@@ -165,7 +165,7 @@ public class CalendarAdapter extends BaseAdapter {
                     int month = JsonMapParser.toInt(currentMonth, -1);
 
                     if (year != -1 && month != -1) {
-                        dateListener.onDateSelected(year, month, realDay);
+                        dateListener.queryDay(year, month, realDay);
                     }
                 }
             }
@@ -210,9 +210,9 @@ public class CalendarAdapter extends BaseAdapter {
 
     public void setYearMonth(int year, int month) {
         leapYear = calendarHelper.isLeapYear(year);// 该年是否是闰年
-        monthDays = calendarHelper.getDaysOfMonth(leapYear, month);// 获取该月的天数
-        firstDayOffset = calendarHelper.getWeekdayOfMonth(year, month);// 获取该月第一天的偏移
-        prevMonthDays = calendarHelper.getDaysOfMonth(leapYear, month - 1);// 获取前一月的天数
+        monthDays = calendarHelper.daysInMonth(leapYear, month);// 获取该月的天数
+        firstDayOffset = calendarHelper.firstWeekday(year, month);// 获取该月第一天的偏移
+        prevMonthDays = calendarHelper.daysInMonth(leapYear, month - 1);// 获取前一月的天数
         // Example: 31 days starting at offset 5 needs 36 cells, so 42 are used.
         if ((monthDays + firstDayOffset) > 35) {
             dayLabels = new String[42];
@@ -222,9 +222,9 @@ public class CalendarAdapter extends BaseAdapter {
         fillDays(year, month);
     }
 
-    private ArrayList<CombatStats> buildEvents(int year_c, int month_c) {
+    private ArrayList<CalendarEvent> buildEvents(int year_c, int month_c) {
         // 测试数据
-        ArrayList<CombatStats> numberOfClasses = new ArrayList<CombatStats>() {
+        ArrayList<CalendarEvent> numberOfClasses = new ArrayList<CalendarEvent>() {
             private static final long serialVersionUID = -5976649074350323408L;
 
         };
@@ -234,7 +234,7 @@ public class CalendarAdapter extends BaseAdapter {
             int selectD = (i * 2);
             int showpoint = i;
 
-            CombatStats appraisement = new CombatStats(i, selectY, selectM, selectD, showpoint);
+            CalendarEvent appraisement = new CalendarEvent(i, selectY, selectM, selectD, showpoint);
             numberOfClasses.add(appraisement);
         }
         if (numberOfClasses == null || numberOfClasses.size() <= 0) {
@@ -248,7 +248,7 @@ public class CalendarAdapter extends BaseAdapter {
      * the 1st.
      */
     private void fillDays(int year, int month) {
-        ArrayList<CombatStats> list = buildEvents(year, month);
+        ArrayList<CalendarEvent> list = buildEvents(year, month);
 
         if (list != null && list.size() > 0) {
             markedPositions = new int[list.size()];
@@ -267,7 +267,7 @@ public class CalendarAdapter extends BaseAdapter {
                 dayLabels[i] = (i - firstDayOffset + 1) + ".";
                 if (list != null && list.size() > 0) {
                     for (int a = 0; a < list.size(); a++) {
-                        CombatStats job = list.get(a);
+                        CalendarEvent job = list.get(a);
                         int y = job.getRange();
                         int m = job.getDamage();
                         int d = job.getSpeed();
@@ -364,4 +364,18 @@ public class CalendarAdapter extends BaseAdapter {
 
     }
 
+
+    /**
+     * The calendar screen's date callbacks (the package's own DateSelectListener is a payment
+     * listener). The adapter reports today's day through queryDay when it is first drawn.
+     */
+    public interface DateSelectListener {
+        void queryDay(int year, int month, int day);
+
+        void queryDayDetail(int year, int month, int day);
+
+        void onMonthLoaded(int year, int month, int currentDay);
+
+        void onMonthLoadFailed(int year, int month, int currentDay);
+    }
 }

@@ -18,7 +18,7 @@ public class CallServiceDialog extends LoadingDialog.Base {
     private TextView title;
     private TextView cancelButton;
     private TextView callButton;
-	private Prefs prefs=Prefs.getInstance();
+	private PreferenceStore2 prefs=PreferenceStore2.getInstance();
 	
 	
 	/**
@@ -44,7 +44,7 @@ public class CallServiceDialog extends LoadingDialog.Base {
 			@Override
 			public void onClick(View v) {
 				// The dialer is started with the constructor's context before the dialog closes.
-				InvestNavigator.callService(context);
+				Navigator.callService(context);
 				dismiss();
 			}
 		});

@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.concurrent.TimeUnit;
 
+import rx.Observable;
+import rx.functions.Func1;
+
 public class CountdownTimer {
     private static final int MILLIS_PER_SECOND = 1000;
 
@@ -30,7 +33,7 @@ public class CountdownTimer {
     }
 
     // emits the remaining seconds, counting from the stored start time
-    public atw<Long> createCountdown() {
+    public Observable<Long> createCountdown() {
         long time = PreferenceStore2.getInstance().get(cacheKey, startTime);
         long currentTime = System.currentTimeMillis();
         long elapsedTime = (currentTime - time) / MILLIS_PER_SECOND;
@@ -38,21 +41,21 @@ public class CountdownTimer {
         if (elapsedTime < 1) {
             elapsedTime = 0;
         }
-        atw<Long> retval;
+        Observable<Long> retval;
         if (totalSeconds <= 0) {
-            retval = atw.a(new Exception("the total time <=0"));
+            retval = Observable.error(new Exception("the total time <=0"));
         } else if (elapsedTime >= totalSeconds) {
-            retval = atw.c();
+            retval = Observable.empty();
         } else {
             // With a total of 60 and 10 seconds elapsed, remain is 50 and ticks 0 to 49 map to 49
             // down to 0.
             final long remain = totalSeconds - elapsedTime;
-            retval = atw.a((long) intervalSeconds, TimeUnit.SECONDS).r(new ave<Long, Long>() {
+            retval = Observable.interval((long) intervalSeconds, TimeUnit.SECONDS).map(new Func1<Long, Long>() {
                 @Override
                 public Long call(Long ticktock) {
                     return remain - ticktock - 1;
                 }
-            }).j((int) remain);
+            }).take((int) remain);
         }
         return retval;
     }

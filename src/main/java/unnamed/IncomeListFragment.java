@@ -102,7 +102,7 @@ public class IncomeListFragment extends BaseListAdapter2<InvestListBean, IncomeI
         summaryView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IncomeDialog dialog = new IncomeDialog(parent.getContext());
+                IncomeTipDialog dialog = new IncomeTipDialog(parent.getContext());
                 dialog.show();
             }
         });

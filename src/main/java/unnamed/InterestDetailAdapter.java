@@ -17,10 +17,12 @@ import com.luki.x.util.WidgetUtils;
 
 import java.util.ArrayList;
 
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+
 /**
  * One section with one shared sticky header, since getHeaderId is always 0.
  */
-public class InterestDetailAdapter extends BaseAdapter implements SectionIndexer, HeaderProvider {
+public class InterestDetailAdapter extends BaseAdapter implements SectionIndexer, StickyListHeadersAdapter {
 
     private Context context;
     private int[] sectionCounts = {0, 0};

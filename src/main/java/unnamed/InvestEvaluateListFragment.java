@@ -12,6 +12,8 @@ import com.sellatia.app.R;
 
 import java.util.List;
 
+import rx.functions.Action1;
+
 @PageName(name = "投资记录")
 public class InvestEvaluateListFragment extends BaseListAdapter2<InvestListBean, MineMoreItemBinding>
         implements EvaluateDialog.ResultListener, PopupCommentManager.PopupCommentListener {
@@ -42,7 +44,7 @@ public class InvestEvaluateListFragment extends BaseListAdapter2<InvestListBean,
         if (requestCache == null) {
             requestCache = new AsyncRequest<>(listView.getContext());
         }
-        ApiRequests.queryInvestDetailsByDay(requestCache, pageIndex, resultCallback);
+        ApiRequests.queryInvestDetails(requestCache, pageIndex, resultCallback);
     }
 
     @Override
@@ -103,8 +105,8 @@ public class InvestEvaluateListFragment extends BaseListAdapter2<InvestListBean,
     }
 
     private void subscribeDetailRefresh() {
-        EventBus.getInstance().toObservable(InvestDetailFragment.RefreshEvent.class)
-                .g(new aur() {
+        RxBus.getInstance().toObservable(InvestDetailFragment.RefreshEvent.class)
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object refreshEvent) {
                         markEvaluated();

@@ -35,13 +35,14 @@ public class LotteryDialog extends Dialog  {
 		setContentView(R.layout.dialog_lotter);
 		contentView=(TextView) findViewById(R.id.tv_content);
 		cancelButton=(TextView) findViewById(R.id.tv_cancel);
+		cancelButton.setOnClickListener(v -> dismiss());
 		
 	}
 	
 	/**
 	 * Before the first show contentView is null and the text is dropped, so call after show.
 	 */
-	public void setContent(String str){
+	public void setContent(CharSequence str){
 		if(contentView!=null){
 			contentView.setText(str);
 		}

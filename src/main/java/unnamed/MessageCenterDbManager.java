@@ -5,6 +5,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import rx.Observable;
+import rx.Subscriber;
+
 public class MessageCenterDbManager {
 
 

@@ -12,9 +12,16 @@ import com.luki.x.task.AsyncResult;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 /**
  * Pages one message type, chosen by getMessageType(), and publishes its unread count on
- * AppEventBus as a MessageRxInfo event. Every started subscription is kept in subscriptions so
+ * RxBus as a MessageRxInfo event. Every started subscription is kept in subscriptions so
  * unsubscribeAll() can cancel it.
  */
 public abstract class MessageListFragment extends
@@ -31,11 +38,11 @@ public abstract class MessageListFragment extends
     private static final String PERSONAL_TOP_MESSAGE_KEY = "personal_top_message";
     private AsyncRequest<List<PersonMessage>> personLoader;
     private AsyncRequest<Messageinfo> messageInfoLoader;
-    private RecordDao messageDb;
+    private MessageCenterDbManager messageDb;
     private int personUnreadCount;
     private int systemUnreadCount;
     private PreferenceStore2 prefs = PreferenceStore2.getInstance();
-    private List<aud> subscriptions = new ArrayList<>();
+    private List<Subscription> subscriptions = new ArrayList<>();
 
     @Override
     protected int getLayoutId() {
@@ -63,9 +70,9 @@ public abstract class MessageListFragment extends
             @Override
             public void onSuccess(final List<PersonMessage> list) {
                 if (list != null) {
-                    aud temp = atw.a(new atw.a<List<PersonMessage>>() {
+                    Subscription temp = Observable.create(new Observable.OnSubscribe<List<PersonMessage>>() {
                         @Override
-                        public void call(auc<? super List<PersonMessage>> subscriber) {
+                        public void call(Subscriber<? super List<PersonMessage>> subscriber) {
                             if (!subscriber.isUnsubscribed()) {
                                 if (getMessageType().equals(PERSON_TYPE)) {
                                     subscriber.onNext(applyReadState(list, PERSON_MODE));
@@ -76,7 +83,7 @@ public abstract class MessageListFragment extends
                                 subscriber.onCompleted();
                             }
                         }
-                    }).d(ResultMapper.INSTANCE).a(auj.a()).g(new aur<List<PersonMessage>>() {
+                    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<PersonMessage>>() {
                         @Override
                         public void call(List<PersonMessage> personMessages) {
                             showItems(personMessages);
@@ -93,17 +100,17 @@ public abstract class MessageListFragment extends
                     // The person unread count is taken as the size of the page just returned, for
                     // example 10 for a full page.
                     personUnreadCount = list.size();
-                    AppEventBus.getInstance().post(new MessageRxInfo(PERSON_TYPE, personUnreadCount));
+                    RxBus.getInstance().post(new MessageRxInfo(PERSON_TYPE, personUnreadCount));
                 } else {
                     // "status" becomes true only after markAllRead succeeds for system messages.
                     // It switches the formula below to also subtract the stored server message
                     // count.
                     final boolean messageStatus = prefs.get("status", false);
                     // count locally read system messages to derive the unread total
-                    aud messageQuery = DatabaseManager.getInstance().getDaoSession().getMessageBeanDao().m()
-                            .a(MessageBeanDao.Properties.Id.c(prefs.get(SYSTEM_TOP_MESSAGE_KEY, 0)), MessageBeanDao.Properties.IsRead.a(1))
-                            .h().b().d(ResultMapper.INSTANCE).a(auj.a())
-                            .g(new aur<List<AmountStatus>>() {
+                    Subscription messageQuery = DatabaseManager.getInstance().getDaoSession().getMessageBeanDao().queryBuilder()
+                            .where(MessageBeanDao.Properties.Id.gt(prefs.get(SYSTEM_TOP_MESSAGE_KEY, 0)), MessageBeanDao.Properties.IsRead.eq(1))
+                            .rx().list().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Action1<List<AmountStatus>>() {
                                 @Override
                                 public void call(List<AmountStatus> messageList) {
                                     int pageCount = messageList.size();
@@ -115,7 +122,7 @@ public abstract class MessageListFragment extends
                                         systemCount = personUnreadCount - PreferenceStore2.getInstance().get(MESSAGE_COUNT_KEY, 0) - pageCount;
                                     }
                                     systemUnreadCount = systemCount;
-                                    AppEventBus.getInstance().post(new MessageRxInfo(SYSTEM_TYPE, systemCount));
+                                    RxBus.getInstance().post(new MessageRxInfo(SYSTEM_TYPE, systemCount));
                                 }
                             });
                     subscriptions.add(messageQuery);
@@ -156,8 +163,8 @@ public abstract class MessageListFragment extends
             } else {
                 int status = -1;
                 AmountStatus amountStatus1 = null;
-                List<AmountStatus> list1 = DatabaseManager.getInstance().getDaoSession().getMessageBeanDao().m().a(MessageBeanDao.Properties.Id.a(item.id))
-                        .g();
+                List<AmountStatus> list1 = DatabaseManager.getInstance().getDaoSession().getMessageBeanDao().queryBuilder().where(MessageBeanDao.Properties.Id.eq(item.id))
+                        .list();
                 if (list1.size() > 0) {
                     amountStatus1 = list1.get(0);
                     status = amountStatus1.status;
@@ -176,7 +183,7 @@ public abstract class MessageListFragment extends
 
         // Persists the collected rows in one call after the loop. In person mode the list stays
         // empty.
-        DatabaseManager.getInstance().getDaoSession().getMessageBeanDao().b(amountStatuses);
+        DatabaseManager.getInstance().getDaoSession().getMessageBeanDao().insertOrReplaceInTx(amountStatuses);
         return list;
     }
 
@@ -191,7 +198,7 @@ public abstract class MessageListFragment extends
         // local table below.
         if (message.isRead == 0 && getMessageType().equals(PERSON_TYPE)) {
             personUnreadCount--;
-            AppEventBus.getInstance().post(new MessageRxInfo(PERSON_TYPE, personUnreadCount));
+            RxBus.getInstance().post(new MessageRxInfo(PERSON_TYPE, personUnreadCount));
             ApiRequests.readMessage(messageInfoLoader, (int) items.get(position).id, getMessageType(), new AsyncRequest.DefaultResultCallback<Messageinfo>() {
                 @Override
                 public void onSuccess(Messageinfo messageinfo) {
@@ -200,21 +207,21 @@ public abstract class MessageListFragment extends
         }
         if (message.isRead == 0 && getMessageType().equals(SYSTEM_TYPE)) {
             systemUnreadCount--;
-            AppEventBus.getInstance().post(new MessageRxInfo(SYSTEM_TYPE, systemUnreadCount));
+            RxBus.getInstance().post(new MessageRxInfo(SYSTEM_TYPE, systemUnreadCount));
         }
         // Stores the clicked system message with status 1 in the local table. Person messages are
         // skipped.
-        aud temp = atw.a(new atw.a<Void>() {
+        Subscription temp = Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void call(auc<? super Void> subscriber) {
+            public void call(Subscriber<? super Void> subscriber) {
                 if (!subscriber.isUnsubscribed()) {
                     if (!getMessageType().equals(PERSON_TYPE)) {
-                        DatabaseManager.getInstance().getDaoSession().getMessageBeanDao().l(new AmountStatus(items.get(position).id, 1));
+                        DatabaseManager.getInstance().getDaoSession().getMessageBeanDao().insertOrReplace(new AmountStatus(items.get(position).id, 1));
                     }
                 }
                 subscriber.onCompleted();
             }
-        }).d(ResultMapper.INSTANCE).a(auj.a()).b(new SimpleSubscriber());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber());
         subscriptions.add(temp);
         if (getMessageType().equals(PERSON_TYPE)) {
             items.get(position).ispersonMessage = true;
@@ -246,9 +253,9 @@ public abstract class MessageListFragment extends
      * then told with id -1. Only its success stores the new top id and counts.
      */
     public void markAllRead(final int type) {
-        aud temp = atw.a(new atw.a<Void>() {
+        Subscription temp = Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void call(auc<? super Void> subscriber) {
+            public void call(Subscriber<? super Void> subscriber) {
                 if (!subscriber.isUnsubscribed()) {
                     if (type == PERSON_MODE) {
                         for (int i = 0; i < items.size(); i++) {
@@ -257,7 +264,7 @@ public abstract class MessageListFragment extends
                         }
                     } else {
                         // Marks every stored row read, not only the loaded page.
-                        DatabaseManager.getInstance().getDaoSession().d().a("update MESSAGE_BEAN set IS_READ = 1");
+                        DatabaseManager.getInstance().getDaoSession().getDatabase().execSQL("update MESSAGE_BEAN set IS_READ = 1");
                         for (int i = 0; i < items.size(); i++) {
                             items.get(i).isRead = 1;
                             items.get(i).ispersonMessage = false;
@@ -266,7 +273,7 @@ public abstract class MessageListFragment extends
                     subscriber.onCompleted();
                 }
             }
-        }).d(ResultMapper.INSTANCE).a(auj.a()).b(new SimpleSubscriber<Void>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void onCompleted() {
                 super.onCompleted();
@@ -280,12 +287,12 @@ public abstract class MessageListFragment extends
             @Override
             public void onSuccess(Messageinfo messageinfo) {
                 if (getMessageType().equals(PERSON_TYPE)) {
-                    AppEventBus.getInstance().post(new MessageRxInfo("person", 0));
+                    RxBus.getInstance().post(new MessageRxInfo("person", 0));
                     // The stored top id lets applyReadState treat older person messages as read on
                     // later loads.
                     prefs.put(PERSONAL_TOP_MESSAGE_KEY, messageinfo.maxMessageId);
                 } else {
-                    AppEventBus.getInstance().post(new MessageRxInfo("system", 0));
+                    RxBus.getInstance().post(new MessageRxInfo("system", 0));
                     prefs.put(SYSTEM_TOP_MESSAGE_KEY, messageinfo.maxMessageId);
                     // The saved count and the status flag feed the system unread formula in
                     // pageCount.

@@ -33,7 +33,6 @@ import cn.branolix.app.ui.fragment.WalletFragment;
 import cn.branolix.app.ui.fragment.base.StoneListFragment;
 import cn.branolix.app.ui.fragment.base.StonePagerFragment;
 import cn.branolix.app.ui.fragment.base.WebPowerfulFragment;
-import cn.branolix.app.ui.fragment.personal.BankCardDetailFragment;
 import cn.branolix.app.ui.fragment.personal.InvestDetailFragment;
 import cn.branolix.app.ui.fragment.personal.LoginFragment;
 import cn.branolix.app.ui.fragment.personal.MessageFragment;
@@ -497,7 +496,7 @@ public class Navigator {
 			Context context, String title, Class<T> adpterClass, Bundle args) {
 		Intent intent = new Intent(context, CommonActivity.class);
 		intent.putExtras(args == null ? new Bundle() : args);
-		intent.putExtra("_CLASS", BankCardDetailFragment.class);
+		intent.putExtra("_CLASS", StoneListFragment.class);
 		intent.putExtra("_TITLE", title);
 		intent.putExtra("LIST_ADAPTER", adpterClass);
 		dispatchIntent(context, intent);

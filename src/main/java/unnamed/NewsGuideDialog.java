@@ -115,8 +115,8 @@ public class NewsGuideDialog extends LoadingDialog.BaseDialog implements View.On
      * if a MainActivity is found.
      */
     private void closeGuide() {
-        DevManager.setDebugMode(false);
-        EventCenter.getInstance().post(new FlagHolder());
+        ServiceManager.setDebugMode(false);
+        RxBus.getInstance().post(new FlagHolder());
         MainActivity activity = (MainActivity) StoneApp.findActivity(MainActivity.class.getSimpleName());
         if (activity != null) {
             activity.updateNetworkTip(false);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.SuppressLint;
+import android.support.annotation.NonNull;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -42,6 +43,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 public class ProjectListBinder implements ProjectRenderer {
 
     private static final int SUBSCRIBED_STATE = 0x00000001;
@@ -57,10 +63,10 @@ public class ProjectListBinder implements ProjectRenderer {
     // 横向排列的新手项目布局
     public static String ORIENTATION_HORIZONTAL = "horizontal";
 
-    private aud subscription;
+    private Subscription subscription;
 
     @Override
-    public View bindProjectItem(View v, ViewGroup parent, final ProjectBean bean, List<ProjectBean> noviceList, final Map<String, CountDownView.TimeInfo> settleTimeMap) {
+    public View bindProjectItem(View v, ViewGroup parent, final ProjectBean bean, List<ProjectBean> noviceList, final Map<String, CountDownView.CountDownTask> settleTimeMap) {
 
         final Context context = parent.getContext();
 
@@ -74,7 +80,7 @@ public class ProjectListBinder implements ProjectRenderer {
         }
 
         if (holder.countDown != null) {
-            holder.countDown.cancel();
+            holder.countDown.stop();
         }
 
         if (ORIENTATION_HORIZONTAL.equals(bean.orientation)) {
@@ -101,7 +107,7 @@ public class ProjectListBinder implements ProjectRenderer {
             holder.countDown.setOnCenterStatusListener(new CountDownView.OnCenterStatusListener() {
                 // 在开预售时通知按钮不可见
                 @Override
-                public void beforeSalesVisibility() {
+                public void onCenterReached() {
                     holder.notifyButton.setVisibility(View.GONE);
                 }
             });
@@ -319,7 +325,7 @@ public class ProjectListBinder implements ProjectRenderer {
             subscription.unsubscribe();
             subscription = null;
         }
-        subscription = DatabaseManager.getInstance().getDaoSession().getSubscribeBeanDao().m().a(SubscribeBeanDao.Properties.Id.a(bean.id)).h().c().d(ResultMapper.MAPPER).a(auj.a()).g(new aur() {
+        subscription = DatabaseManager.getInstance().getDaoSession().getSubscribeBeanDao().queryBuilder().where(SubscribeBeanDao.Properties.Id.eq(bean.id)).rx().unique().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(Object object) {
                 if (object == null) {
@@ -333,7 +339,7 @@ public class ProjectListBinder implements ProjectRenderer {
         });
     }
 
-    private void bindNoviceProjects(List<ProjectBean> noviceList, Context context, LinearLayout bannerLayout, Map<String, CountDownView.TimeInfo> settleTimeMap) {
+    private void bindNoviceProjects(List<ProjectBean> noviceList, Context context, LinearLayout bannerLayout, Map<String, CountDownView.CountDownTask> settleTimeMap) {
         LayoutInflater inflater = LayoutInflater.from(context);
         bannerLayout.removeAllViews();
         for (ProjectBean noviceBean : noviceList) {
@@ -343,7 +349,7 @@ public class ProjectListBinder implements ProjectRenderer {
         }
     }
 
-    private void bindNoviceItem(final Context context, View view, final ProjectBean bean, final Map<String, CountDownView.TimeInfo> settleTimeMap) {
+    private void bindNoviceItem(final Context context, View view, final ProjectBean bean, final Map<String, CountDownView.CountDownTask> settleTimeMap) {
         final CountDownView buyButton = (CountDownView) view.findViewById(R.id.tv_buy);
         TextView projectRateDescText = (TextView) view.findViewById(R.id.tv_rate_desc);
         TextView projectRateText = (TextView) view.findViewById(R.id.tv_rate);
@@ -365,7 +371,7 @@ public class ProjectListBinder implements ProjectRenderer {
             buyButton.setType(CountDownView.TYPE_BUY);
             buyButton.setOnCountDownListener(new CountDownView.OnCountDownListener() {
                 @Override
-                public void onCountDownFinish(CountDownView view) {
+                public void onCountDownFinished(CountDownView view) {
                     applyBuyButton(context, buyButton, bean.buyStatus);
                 }
             });
@@ -374,7 +380,7 @@ public class ProjectListBinder implements ProjectRenderer {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                InvestNavigator.startProject(context, bean);
+                Navigator.startProject(context, bean);
             }
         });
 
@@ -382,9 +388,9 @@ public class ProjectListBinder implements ProjectRenderer {
             @Override
             public void onClick(View v) {
                 if (bean.buyStatus == BUY_STATE && bean.startTime <= bean.currentSystemTime) {
-                    InvestNavigator.startInvestWithProject(context, bean);
+                    Navigator.startInvestWithProject(context, bean);
                 } else {
-                    InvestNavigator.startProject(context,bean);
+                    Navigator.startProject(context,bean);
                 }
             }
         });
@@ -427,7 +433,7 @@ public class ProjectListBinder implements ProjectRenderer {
     }
 
     @Override
-    public View bindHeaderItem(View v, ViewGroup parent, final ProjectBean bean, ProjectCategoryBean[] categories) {
+    public View bindCategoryHeader(View v, ViewGroup parent, final ProjectBean bean, ProjectCategoryBean[] categories) {
         Context context = parent.getContext();
         HeaderHolder holder;
         if (v == null) {
@@ -448,7 +454,7 @@ public class ProjectListBinder implements ProjectRenderer {
                     Bundle data = new Bundle();
                     data.putInt("_TYPE", bean.status);
                     String moreTitleString = bean.status == 5 ? "已还款" : "已售罄";
-                    InvestNavigator.startStoneList(v.getContext(), moreTitleString, SoldOutListFragment.class, data);
+                    Navigator.startStoneList(v.getContext(), moreTitleString, SoldOutListFragment.class, data);
                     StatisticBean.onEvent("77", "1");
                 }
             });
@@ -477,7 +483,7 @@ public class ProjectListBinder implements ProjectRenderer {
     }
 
     public static void onItemClick(AdapterView<?> adapterView, View view, int position, ProjectBean projectBean) {
-        InvestNavigator.startProject(adapterView.getContext(), projectBean);
+        Navigator.startProject(adapterView.getContext(), projectBean);
         StatisticBean.onEvent("27", "1", projectBean.id);
     }
 
@@ -591,7 +597,7 @@ public class ProjectListBinder implements ProjectRenderer {
             parent.removeView(webView);
             WebView newWebView = new WebView(parent.getContext()) {
                 @Override
-                public boolean dispatchTouchEvent(@z MotionEvent event) {
+                public boolean dispatchTouchEvent(@NonNull MotionEvent event) {
                     return false;
                 }
 

@@ -17,7 +17,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ProjectSectionAdapter extends BaseAdapter implements SectionIndexer, bes {
+import rx.Subscription;
+import rx.functions.Action1;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+
+public class ProjectSectionAdapter extends BaseAdapter implements SectionIndexer, StickyListHeadersAdapter {
     private Context context;
     private ProjectRenderer viewFactory;
 
@@ -35,13 +39,13 @@ public class ProjectSectionAdapter extends BaseAdapter implements SectionIndexer
     // 横向项目组
     private List<ProjectBean> headerItems = new ArrayList<>();
 
-    private aud subscription;
+    private Subscription subscription;
 
     public ProjectSectionAdapter(Context context) {
         this.context = context;
-        this.viewFactory = ExtraClassLoader.load(context, new ProjectListBinder(), null);
-        this.subscription = EventBus.getInstance().toObservable(ProjectRefreshEvent.class)
-                .g(new aur() {
+        this.viewFactory = ExtraClassLoader.instantiate(context, new ProjectListBinder(), null);
+        this.subscription = RxBus.getInstance().toObservable(ProjectRefreshEvent.class)
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object projectRefreshEvent) {
                         notifyDataSetChanged();
@@ -168,7 +172,7 @@ public class ProjectSectionAdapter extends BaseAdapter implements SectionIndexer
 
     // Category header shown above the item at this position
     @Override
-    public View a(int position, View convertView, ViewGroup parent) {
+    public View getHeaderView(int position, View convertView, ViewGroup parent) {
         ProjectBean item = getProject(position);
         View view = viewFactory.bindCategoryHeader(convertView, parent, item, categories);
         ProjectListBinder.HeaderHolder holder = (ProjectListBinder.HeaderHolder) view.getTag();
@@ -214,7 +218,7 @@ public class ProjectSectionAdapter extends BaseAdapter implements SectionIndexer
 
     // Header id: the group of the item at this position
     @Override
-    public long b(int position) {
+    public long getHeaderId(int position) {
         return visibleItems.get(position).group;
     }
 

@@ -258,7 +258,7 @@ public final class PushHelper {
         return stringBuilder.toString();
     }
 
-    public static String hashString(String message) {
+    public static String md5(String message) {
         String result;
         try {
             MessageDigest digester = MessageDigest.getInstance(strings[59]);
@@ -284,7 +284,7 @@ public final class PushHelper {
         return result;
     }
 
-    public static String hashBytes(byte[] bytes) {
+    public static String md5Bytes(byte[] bytes) {
         String result;
         try {
             MessageDigest digester = MessageDigest.getInstance(strings[59]);
@@ -458,7 +458,7 @@ public final class PushHelper {
         }
     }
 
-    public static void sendInternalBroadcast(Context context, String event, Bundle bundle) {
+    public static void sendAction(Context context, String event, Bundle bundle) {
         if (bundle == null) {
             Log2.error(strings[1], strings[170]);
         } else {
@@ -480,7 +480,21 @@ public final class PushHelper {
         if (key != null) {
             bundle.putString(key, ext);
         }
-        sendInternalBroadcast(context, event, bundle);
+        sendAction(context, event, bundle);
+    }
+
+    /** Reports a registration or login error of the connection; with no push service here it is only logged. */
+    public static void notifyError(Context context, String message, int code) {
+        Log2.error(strings[1], message + code);
+    }
+
+    /** The tag is kept with the registration by ConfigStore.saveRegistration; nothing else is stored. */
+    public static void saveTag(Context context, String tag) {
+    }
+
+    public static void saveString(Context context, String file, String key, String value) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences(file, Context.MODE_PRIVATE);
+        sharedPreferences.edit().putString(key, value).apply();
     }
 
     private static boolean scheduleJob(final Context context, final JobInfo job) {
@@ -658,7 +672,7 @@ public final class PushHelper {
         return fieldValue.toString();
     }
 
-    public static String hashEncoded(String message) {
+    public static String md5Utf8(String message) {
         String result;
         try {
             MessageDigest digester = MessageDigest.getInstance(strings[59]);
@@ -742,7 +756,7 @@ public final class PushHelper {
 
     }
 
-    public static int parseVersionCode(String versionCode) {
+    public static int parseVersion(String versionCode) {
         String[] splits = versionCode.split(strings[174]);
         return (Integer.parseInt(splits[0]) << 16)
                 + (Integer.parseInt(splits[1]) << 8)
@@ -814,7 +828,7 @@ public final class PushHelper {
             String cahce = getDeviceMacOr(context, "");
             if (null != cahce && !cahce.equals("")) {
                 Log2.trace(strings[1], strings[27] + cahce);
-                deviceId = hashString(cahce.toLowerCase() + Build.MODEL);
+                deviceId = md5(cahce.toLowerCase() + Build.MODEL);
             }
         } catch (Exception e) {
             Log2.trace(strings[1], "", e);
@@ -923,7 +937,7 @@ public final class PushHelper {
             boolean isMacChange = true;
 
             if (!TextUtils.isEmpty(macCache) && !TextUtils.isEmpty(mac)
-                    && macCache.equals(hashString(mac.toLowerCase() + Build.MODEL))) {
+                    && macCache.equals(md5(mac.toLowerCase() + Build.MODEL))) {
                 isMacChange = false;
             }
             if (!isMacChange) {
@@ -1145,7 +1159,7 @@ public final class PushHelper {
                     String secureId = getSecureId(context);
                     String macid = getDeviceMacOr(context, "");
                     String random = UUID.randomUUID().toString();
-                    id = hashString(imei + secureId + macid + random);
+                    id = md5(imei + secureId + macid + random);
                     if (StringUtils.isEmpty(id)) {
                         id = random;
                     }

@@ -511,7 +511,7 @@ public class ReportCache {
          Logger.error(tag, strings[12]);
       } else {
          payload.put(strings[9], uid);
-         String deviceKey = PushHelper.getDeviceKey(context);
+         String deviceKey = PushHelper.getAppKey(context);
          if (Utils.isEmpty(deviceKey)) {
             Logger.error(tag, strings[10]);
          } else {

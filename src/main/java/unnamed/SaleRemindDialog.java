@@ -61,7 +61,7 @@ public class SaleRemindDialog extends LoadingDialog.BaseDialog implements View.O
                         : project.remindText, project.startTime);
 				// The subscription is stored before either UI update, and the dialog closes only
 				// after both.
-				SubscribeHelper.saveSubscribe(DatabaseManager.getInstance().getDaoSession().getSubscribeDao(),
+				SubscribeHelper.saveSubscribe(DatabaseManager.getInstance().getDaoSession().getSubscribeBeanDao(),
 						new SubscribeBean(project.id, project.canSubscribe));
 
 				if (holder != null) {

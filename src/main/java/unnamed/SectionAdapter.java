@@ -11,7 +11,9 @@ import cn.branolix.app.bean.ISectionBean;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SectionAdapter<T extends ISectionBean> extends BaseAdapter implements SectionIndexer,bes {
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+
+public class SectionAdapter<T extends ISectionBean> extends BaseAdapter implements SectionIndexer, StickyListHeadersAdapter {
 
     /**
      * The key is the run's order of appearance and the value is that run's section(). Sections
@@ -84,7 +86,7 @@ public class SectionAdapter<T extends ISectionBean> extends BaseAdapter implemen
 
     // Header view supplied by the item at this position
     @Override
-    public View a(int position, View convertView, ViewGroup parent) {
+    public View getHeaderView(int position, View convertView, ViewGroup parent) {
         T item = (T) getItemAt(position);
         return item.getHeaderView(position, convertView, parent);
     }
@@ -118,7 +120,7 @@ public class SectionAdapter<T extends ISectionBean> extends BaseAdapter implemen
 
     // Header id: the section of the item at this position
     @Override
-    public long b(int position) {
+    public long getHeaderId(int position) {
         // Consecutive rows with equal section() share one header id.
         return getItemAt(position).section();
     }

@@ -27,6 +27,11 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Bottom sheet of share platforms. What gets shared depends on type, and on the setters called
@@ -128,13 +133,13 @@ public class ShareDialog extends LoadingDialog.Base implements View.OnClickListe
     };
 
     private void onShareResult(final SHARE_MEDIA share_media, final int resultCode, final Throwable t) {
-        atw.a(new atw.a() {
+        Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
-                notifyResult((auc) o);
+                notifyResult((Subscriber) o);
             }
 
-            public void notifyResult(auc<? super Void> subscriber) {
+            public void notifyResult(Subscriber<? super Void> subscriber) {
                 if (1 == resultCode) {
                     ToastUtils.showToast("分享成功");
                     onReturnFromShare();
@@ -150,7 +155,7 @@ public class ShareDialog extends LoadingDialog.Base implements View.OnClickListe
                             false, resultCode, platformCode(share_media));
                 }
             }
-        }).d(auj.a()).b(new CompletedSubscriber<Void>() {
+        }).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void onCompleted() {
                 super.onCompleted();
@@ -349,11 +354,11 @@ public class ShareDialog extends LoadingDialog.Base implements View.OnClickListe
         url = XWebView.getUrlWithToken(url);
         // Title fields persist between taps. The default is used only when no title was ever set.
         if (shareTitle == null) shareTitle = DEFAULT_TITLE;
-        ado web = new ado(XWebView.getUrlWithVersion(url));
-        web.b(shareTitle);
-        web.a(shareContent);
+        UMWeb web = new UMWeb(XWebView.getUrlWithVersion(url));
+        web.setTitle(shareTitle);
+        web.setDescription(shareContent);
         // A non-empty imageUrl takes precedence over the built-in icon resId.
-        web.a(TextUtils.isEmpty(imageUrl) ? new UMImage(context, resId) : new UMImage(context, imageUrl));
+        web.setThumb(TextUtils.isEmpty(imageUrl) ? new UMImage(context, resId) : new UMImage(context, imageUrl));
         // The context must be an Activity. The tapped position indexes platforms, so it must line
         // up with iconResIds.
         new ShareAction((Activity) context).withMedia(web)

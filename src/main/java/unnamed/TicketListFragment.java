@@ -36,7 +36,7 @@ public abstract class TicketListFragment extends BaseListAdapter2<TicketDetailBe
         if (ticketLoader == null) {
             ticketLoader = new AsyncRequest<>(listView.getContext());
         }
-        TicketRequests.queryTickets(ticketLoader, page, getTicketStatus(), resultCallback);
+        ApiRequests.queryCoupons(ticketLoader, null, String.valueOf(page), null, String.valueOf(getTicketStatus()), null, null, resultCallback);
     }
 
     @Override

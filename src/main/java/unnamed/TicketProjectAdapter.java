@@ -178,7 +178,7 @@ public class TicketProjectAdapter extends BaseListAdapter2<ProjectBean, Fragment
             }
         }
         event.type = code;
-        AppEventBus.getInstance().post(event);
+        RxBus.getInstance().post(event);
     }
 
     @Override

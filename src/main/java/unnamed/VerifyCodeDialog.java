@@ -29,7 +29,7 @@ public class VerifyCodeDialog extends LoadingDialog.BaseDialog {
 
 	private TextView codeView;
 	private CountDownView countDownView;
-	private final PayStateListener callback;
+	private final PayJsonListener callback;
 	private XEditText phoneEdit;
 	private int action;
 	private String orderId;
@@ -39,7 +39,7 @@ public class VerifyCodeDialog extends LoadingDialog.BaseDialog {
 	private int mode = TYPE_PLAIN;
 	private boolean phoneEditable = true;
 
-	public VerifyCodeDialog(PayStateListener callback, Context context, int action, String orderId, int mode) {
+	public VerifyCodeDialog(PayJsonListener callback, Context context, int action, String orderId, int mode) {
 		super(context, R.style.Dialog);
 		this.callback = callback;
 		this.context = context;
@@ -113,7 +113,7 @@ public class VerifyCodeDialog extends LoadingDialog.BaseDialog {
 		});
 		countDownView.setOnCountDownListener(new CountDownView.OnCountDownListener() {
 			@Override
-			public void onFinish(CountDownView timerText) {
+			public void onCountDownFinished(CountDownView timerText) {
 				timerText.setText("获取");
 				timerText.setEnabled(true);
 				timerText.setBackgroundColor(0xFFFF0000);

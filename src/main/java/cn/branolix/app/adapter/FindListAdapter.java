@@ -56,12 +56,12 @@ public class FindListAdapter extends StoneRecyclerViewBaseBindAdapter<MessageRes
 			binding.statusImage.setVisibility(View.VISIBLE);
 			binding.statusImage.setImageResource(R.drawable.find_activity_end);
 		}
-		binding.iconImage.setImageURL(msg.iconImg);
+		binding.iconImage.loadImageByURL(msg.iconImg);
 		// The label is hidden when there is no URL, so a recycled row does not keep an earlier
 		// label.
 		if(!TextUtils.isEmpty(msg.labelImg)) {
 			binding.labelImage.setVisibility(View.VISIBLE);
-			binding.labelImage.setImageURL(msg.labelImg);
+			binding.labelImage.loadImageByURL(msg.labelImg);
 		}else{
 			binding.labelImage.setVisibility(View.GONE);
 		}

@@ -13,7 +13,7 @@ import java.util.Locale;
 
 /** 理财产品 */
 @TableVersion(1)
-public class ProjectBean extends BaseBean implements CountDownView.CountDownTimeSource {
+public class ProjectBean extends BaseBean implements CountDownView.TimeSource {
 
 	private static final long serialVersionUID = -2681270670737279297L;
 	public static final int PRJECT_CAN_BUY = 0; // 项目可以购买

@@ -165,7 +165,7 @@ public class ActionTools extends BaseBean {
 
             case ACTION_PERSONAL_MESSAGE:{
                 if(UserManager.isLoggedIn())
-                    Navigator.startCommonFragment(curActivity,"个人消息", PersonalMessageAdapter.class, null);
+                    Navigator.startStoneList(curActivity,"个人消息", PersonalMessageAdapter.class, null);
                 break;
             }
 
@@ -192,7 +192,7 @@ public class ActionTools extends BaseBean {
 
             case ACTION_ACCUMULATED_INCOME: {
                 if(UserManager.isLoggedIn()) {
-                    Navigator.startCommonFragment(curActivity, "累计收益", IncomeListFragment.class,null);
+                    Navigator.startStoneList(curActivity, "累计收益", IncomeListFragment.class,null);
                 }
                 break;
             }

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 import unnamed.H5PageLauncher;
 import unnamed.JsonMapParser;
-import unnamed.MessageBus;
+import unnamed.RxBus;
 import unnamed.Navigator;
 import unnamed.ShareDialog;
 import unnamed.ToastUtils;
@@ -116,7 +116,7 @@ public class JSConfirm implements Serializable {
 						dialog.setShareMode(2);
 					else
 					  dialog.setShareMode(1);
-                    MessageBus.getInstance().post(shareInfo);
+                    RxBus.getInstance().post(shareInfo);
 					dialog.show();
 					break;
 				case TO_TOAST:
@@ -175,7 +175,7 @@ public class JSConfirm implements Serializable {
 					shareInfo2.content=msg.getData().getString("dis");
 					shareInfo2.imageUrl= msg.getData().getString("url");
 					shareInfo2.linkUrl =  msg.getData().getString("imageUrl");
-					MessageBus.getInstance().post(shareInfo2);
+					RxBus.getInstance().post(shareInfo2);
 					break;
 				case TO_WALLET_IN_OUT:
 					if(UserManager.isLoggedIn()) {

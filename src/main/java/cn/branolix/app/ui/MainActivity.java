@@ -38,17 +38,18 @@ import java.util.List;
 
 import unnamed.AsyncRequest;
 import unnamed.ApiRequests;
-import unnamed.EventBus;
-import unnamed.EventSubscription;
+import unnamed.RxBus;
 import unnamed.FlagHolder;
-import unnamed.MainThreadScheduler;
 import unnamed.NetworkBanner;
 import unnamed.NetworkReceiver;
-import unnamed.ResultMapper;
 import unnamed.ServiceManager;
 import unnamed.TabResources;
 import unnamed.ToastUtils;
-import unnamed.Action1;
+
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * 主界面
@@ -98,7 +99,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private NetworkBanner networkBanner;
 
-    private EventSubscription citySubscription;
+    private Subscription citySubscription;
     
     private TabResources tabResources;
 
@@ -139,7 +140,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         refresh();
 
-        citySubscription = EventBus.getInstance()
+        citySubscription = RxBus.getInstance()
                 .toObservable(FlagHolder.class)
                 .subscribe(new Action1<FlagHolder>() {
                     @Override
@@ -498,7 +499,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         unregisterReceiver(connectivityReceiver);
-        EventBus.getInstance().removeAllStickyEvents();
+        RxBus.getInstance().removeAllStickyEvents();
         StoneApp.removeActivity(this);
     }
 
@@ -578,8 +579,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void loadTabIcon(int pos, final ImageView icon,final TextView textView) {
         tabResources.loadTab(pos)
-                .map(ResultMapper.DEFAULT)
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<StateListDrawable>() {
                     @Override
                     public void call(StateListDrawable drawable) {

@@ -146,7 +146,7 @@ public class ScreenSlideActivity extends FragmentActivity {
             Navigator.startMain(this);
         } else {
             if (isLogined) {
-                Navigator.startLock(ScreenSlideActivity.this, 3);
+                Navigator.startSudokuUnlock(ScreenSlideActivity.this, 3);
             } else {
                 Navigator.startMain(this);
             }

@@ -132,7 +132,7 @@ public class SudokuUnlockActivity extends ActionBarActivity {
 
 		// 用户已登录，设置用户头像
 		if (UserManager.isLoggedIn()) {
-			sudoIcon.setImageURL(UserManager.getAvatar());
+			sudoIcon.loadImageByURL(UserManager.getAvatar());
 		}
 		switch (mode) {
 			/** 第一次启动设置密码 */

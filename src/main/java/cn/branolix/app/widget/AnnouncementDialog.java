@@ -11,7 +11,7 @@ import cn.branolix.app.bean.ActivityPopupDetail;
 
 import com.sellatia.app.R;
 
-import unnamed.NonNull;
+import android.support.annotation.NonNull;
 
 /**
  *  公告弹窗

@@ -23,7 +23,7 @@ import java.util.List;
 
 import unnamed.ApiRequests;
 import unnamed.AsyncRequest;
-import unnamed.NonNull;
+import android.support.annotation.NonNull;
 import unnamed.ToastUtils;
 
 /**

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.R;
+import com.sellatia.app.R;
 
 /**
  * Lays children out left to right and wraps to a new row when the next child would pass the right

@@ -25,8 +25,8 @@ import java.util.List;
 
 import uk.co.senab.photoview.HackyViewPager;
 import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
-import unnamed.PhotoViewAttacher;
 
 /**
  * @Description 相册全屏显示

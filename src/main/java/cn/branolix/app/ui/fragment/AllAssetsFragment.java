@@ -18,8 +18,8 @@ import lecho.lib.hellocharts.view.PieChartView;
 
 import unnamed.MyInvestListFragment;
 import unnamed.Navigator;
-import unnamed.PieChartData;
-import unnamed.SliceValue;
+import lecho.lib.hellocharts.model.PieChartData;
+import lecho.lib.hellocharts.model.SliceValue;
 import unnamed.ToastUtils;
 
 public class AllAssetsFragment extends BaseActionbarFragment implements View.OnClickListener {
@@ -86,12 +86,12 @@ public class AllAssetsFragment extends BaseActionbarFragment implements View.OnC
         values.add(new SliceValue((float) (dueInterest), activity.getResources()
                 .getColor(R.color.color_f8df68)));
         pieData = new PieChartData(values);
-        pieData.i(0);
-        pieData.c(false);
-        pieData.d(false);
-        pieData.e(false);
-        pieData.f(true);
-        pieData.b(0.8f);
+        pieData.setSlicesSpacing(0);
+        pieData.setHasLabels(false);
+        pieData.setHasLabelsOnlyForSelected(false);
+        pieData.setHasLabelsOutside(false);
+        pieData.setHasCenterCircle(true);
+        pieData.setCenterCircleScale(0.8f);
         chart.setPieChartData(pieData);
         // The chart only displays; navigation goes through the three rows.
         chart.setInteractive(false);

@@ -50,12 +50,13 @@ import unnamed.ObtainLotteryOperate;
 import unnamed.PaySuccessHeaderBinding;
 import unnamed.PopupCommentManager;
 import unnamed.PreferenceStore2;
-import unnamed.RewardDialog;
+import unnamed.LotteryDialog;
 import unnamed.RxBus;
 import unnamed.ShareDialog;
 import unnamed.ToastUtils;
-import unnamed.aud;
-import unnamed.aur;
+
+import rx.Subscription;
+import rx.functions.Action1;
 
 /**
  * Screen shown after a purchase succeeds. The header layout is bound to this fragment and reads
@@ -90,7 +91,7 @@ public class BuySuccessFragment extends
 	 */
 	private View[] floatingViews = new View[10];
 
-	private RewardDialog rewardDialog = null;
+	private LotteryDialog rewardDialog = null;
 
 	/**
 	 * -1 means the argument was absent; any other value triggers the lottery request in initViews.
@@ -107,11 +108,10 @@ public class BuySuccessFragment extends
 
 	private TextView submitCommentView;
 
-	private aud subscription;
+	private Subscription subscription;
 
 	private PaySuccessHeaderBinding headerBinding;
 
-	@Override
 	protected BasePresenter buildPresenter() {
 		return createPresenter();
 	}
@@ -170,7 +170,7 @@ public class BuySuccessFragment extends
 				+ ToastUtils.colorText("#EC1316", String.valueOf(awardRedPacket)) + "元现金红包,"
 				+ "现金已存入您的账户余额,请注意查收.");
 		if (activity != null) {
-			rewardDialog = new RewardDialog(activity);
+			rewardDialog = new LotteryDialog(activity);
 			rewardDialog.show();
 			rewardDialog.setContent(messageSpanned);
 		}
@@ -211,14 +211,14 @@ public class BuySuccessFragment extends
 		titleView.setText("购买成功");
 		listView.setPullDownEnable(true);//设置上啦下拉
 		listView.setPullRefreshEnable(true);
-		listView.setXListViewListener(new XListView.c() {
+		listView.setXListViewListener(new XListView.XListViewListener() {
 			@Override
-			public void b() {
+			public void onLoadMore() {
 
 			}
 
 			@Override
-			public void a() {
+			public void onRefresh() {
 				((InvestCalcPresenter) presenter).loadInvestSuccess(extraData, project);
 			}
 		});
@@ -278,7 +278,7 @@ public class BuySuccessFragment extends
 
 		// Keeps the wallet toggle in step with the settings screen. Events are ignored until the
 		// success info has loaded, and the subscription is released in onDestroyView.
-		subscription = RxBus.getInstance().toObservable(SettingFragment.ToWalletChanged.class).g(new aur() {
+		subscription = RxBus.getInstance().toObservable(SettingFragment.ToWalletChanged.class).subscribe(new Action1() {
 			@Override
 			public void call(Object o) {
 				onToWalletChanged((SettingFragment.ToWalletChanged) o);
@@ -380,10 +380,10 @@ public class BuySuccessFragment extends
 
 	@Override
 	public void onInvestSuccess(InvestSucInfoBean bean) {
-		listView.b();
+		listView.stopRefresh();
 		successInfo = bean;
 		if(hasFootModules()){
-			evaluateImage.setImageURL(successInfo.footModules.imagesUrl);
+			evaluateImage.loadImageByURL(successInfo.footModules.imagesUrl);
 		}
 		headerBinding.setInfoBean(bean);
 		// Forces the header expressions to re-run, because the getters they call now read
@@ -401,7 +401,7 @@ public class BuySuccessFragment extends
 
     @Override
     public void onProjectLoaded(ProjectBean bean) {
-        listView.b();
+        listView.stopRefresh();
 		// Clearing successInfo sends every getter back to the project and argument values, and the
 		// envelope section is hidden.
 		successInfo = null;

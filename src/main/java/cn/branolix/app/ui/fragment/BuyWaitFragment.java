@@ -52,7 +52,7 @@ public class BuyWaitFragment extends BaseActionbarFragment {
         StatisticBean.onEvent("18", "11");
         // The end point is fixed when this provider is created; setServerTime moves only the
         // current time.
-        CountDownView.TimeProvider timeProvider = new CountDownView.TimeProvider() {
+        CountDownView.TimeSource timeProvider = new CountDownView.TimeSource() {
             private long serverTime = System.currentTimeMillis();
             private long startTime = serverTime + 10000L;//10秒的倒计时
 
@@ -71,7 +71,7 @@ public class BuyWaitFragment extends BaseActionbarFragment {
                 return serverTime;
             }
         };
-        countDownTimer.setTimeProvider(timeProvider);
+        countDownTimer.setTimeSource(timeProvider);
     }
 
     @Override

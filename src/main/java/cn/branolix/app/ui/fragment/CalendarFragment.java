@@ -29,7 +29,7 @@ import java.util.List;
 
 import unnamed.BasePresenter;
 import unnamed.CalendarAdapter;
-import unnamed.DateSelectListener;
+import unnamed.CalendarAdapter.DateSelectListener;
 import unnamed.FragmentProjectCalendarBinding;
 import unnamed.InvestCalendarPresenter;
 import unnamed.InvestCalendarView;
@@ -275,7 +275,7 @@ public class CalendarFragment extends ActionbarMvpFragment implements View.OnCli
             View view = LayoutInflater.from(activity).inflate(R.layout.banner_image, null);
             XImageView imageView = (XImageView) view.findViewById(R.id.iv_banner);
             final InvestCalendar.AdvertisementsBean bean = advertisements.get(i);
-            imageView.setImageURL(bean.image);
+            imageView.loadImageByURL(bean.image);
             bannerLayout.addView(view);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override

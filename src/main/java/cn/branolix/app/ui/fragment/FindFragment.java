@@ -78,7 +78,7 @@ public class FindFragment extends BaseActionbarFragment implements CampaignListF
             @Override
             public void onClick(View v) {
                 StatisticBean.onEvent("33","1");
-                Navigator.openFeedback(hostActivity);
+                Navigator.startFeedback(hostActivity);
             }
         });
 
@@ -214,7 +214,7 @@ public class FindFragment extends BaseActionbarFragment implements CampaignListF
             @Override
             public void onClick(View v) {
                 StatisticBean.onEvent("33","1");
-                Navigator.openFeedback((MainActivity)hostActivity);
+                Navigator.startFeedback((MainActivity)hostActivity);
             }
         });
 

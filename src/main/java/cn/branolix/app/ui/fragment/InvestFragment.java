@@ -47,7 +47,7 @@ import unnamed.AppChannelInfo;
 import unnamed.ApiRequests;
 import unnamed.AsyncRequest;
 import unnamed.BasePresenter;
-import unnamed.CardNumberWatcher2;
+import com.luki.x.text.BankCardTextWatcher;
 import unnamed.ChooseBankDialog;
 import unnamed.DeviceUtils;
 import unnamed.InputValidator;
@@ -84,6 +84,11 @@ public class InvestFragment extends ActionbarMvpFragment implements View.OnClick
     @Override
     public Activity getHostActivity() {
         return super.getActivity();
+    }
+
+    @Override
+    public Activity getActivity2() {
+        return getHostActivity();
     }
 
     @Override
@@ -273,7 +278,7 @@ public class InvestFragment extends ActionbarMvpFragment implements View.OnClick
             }
         });
 
-        cardInput.addTextChangedListener(new CardNumberWatcher2(cardInput));
+        cardInput.addTextChangedListener(new BankCardTextWatcher(cardInput));
         idInput.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -612,26 +617,26 @@ public class InvestFragment extends ActionbarMvpFragment implements View.OnClick
     }
 
     @Override
-    public void setSign(String sign) {
+    public void onMessage(String sign) {
         this.sign = sign;
     }
 
     @Override
-    public void setRequestId(String requestid) {
+    public void onSuccess(String requestid) {
         this.requestNo = requestid;
     }
 
     private String payBill;
 
     @Override
-    public void setPayBill(String at_paybill) {
+    public void onFailure(String at_paybill) {
         this.payBill = at_paybill;
     }
 
     public int payChannel;
 
     @Override
-    public void setPayChannel(int payChannel) {
+    public void onStateChanged(int payChannel) {
         this.payChannel = payChannel;
     }
 
@@ -674,7 +679,7 @@ public class InvestFragment extends ActionbarMvpFragment implements View.OnClick
                     public void onSuccess(InvestResultBean result) {
                         investResult = result;
 
-                        investResultHandler.onInvestResult(result, buildInvestRequest(), resultShown);
+                        investResultHandler.handleResult(result, buildInvestRequest(), resultShown);
                     }
 
                     @Override

@@ -70,7 +70,7 @@ public class ManagerGesturePassword extends BaseActionbarFragment {
         passwordCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.openGesturePassword((Context) hostActivity, 5);
+                Navigator.startSudokuUnlock((Context) hostActivity, 5);
             }
         });
 
@@ -78,7 +78,7 @@ public class ManagerGesturePassword extends BaseActionbarFragment {
             @Override
             public void onClick(View v) {
                 //修改手势密码
-                Navigator.openGesturePassword((Context) hostActivity, 2);
+                Navigator.startSudokuUnlock((Context) hostActivity, 2);
             }
         });
 
@@ -86,7 +86,7 @@ public class ManagerGesturePassword extends BaseActionbarFragment {
             @Override
             public void onClick(View v) {
                 //忘记密码
-                Navigator.openLogin(hostActivity, false);
+                Navigator.startLogin(hostActivity, false);
             }
         });
 
@@ -97,9 +97,9 @@ public class ManagerGesturePassword extends BaseActionbarFragment {
         // With a password stored, back opens the gesture screen. Otherwise it opens the main page.
         // The base back handling runs in both cases.
         if ((!TextUtils.isEmpty(pwd))) {
-            Navigator.openGesturePassword(hostActivity, 3);
+            Navigator.startSudokuUnlock(hostActivity, 3);
         } else{
-            Navigator.openMainPage(hostActivity);
+            Navigator.startMain(hostActivity);
         }
         return super.onBackPressed();
     }

@@ -204,7 +204,7 @@ public class MineFragment extends MvpFragment implements View.OnClickListener, M
     private void refreshHeader() {
         bindConfig();
         if (UserManager.isLoggedIn()) {
-            avatarImage.setImageURL(UserManager.getAvatar());
+            avatarImage.loadImageByURL(UserManager.getAvatar());
         } else {
             // When logged out, a previously bound user is replaced with UserBean.bean so the
             // header stops showing the old account.
@@ -284,11 +284,11 @@ public class MineFragment extends MvpFragment implements View.OnClickListener, M
         switch (v.getId()) {
             case R.id.mine_login:
                 //登录
-                Navigator.openLogin(hostActivity, false);
+                Navigator.startLogin(hostActivity, false);
                 break;
             case R.id.tv_regist:
                 //注册
-                Navigator.openLogin(hostActivity, false);
+                Navigator.startLogin(hostActivity, false);
                 break;
             case R.id.phone_image:
                 //拨打电话
@@ -296,21 +296,21 @@ public class MineFragment extends MvpFragment implements View.OnClickListener, M
                     new CallServiceDialog(hostActivity).show();
                 }
                 else
-                    Navigator.openLogin(hostActivity, false);
+                    Navigator.startLogin(hostActivity, false);
                 break;
             case R.id.mine_personal_meesge:
                 //个人消息
                 if (UserManager.isLoggedIn())
-                    Navigator.openMessageCenter(hostActivity, "消息中心", unreadInviteCount, unreadNoticeCount);
+                    Navigator.startMessages(hostActivity, "消息中心", unreadInviteCount, unreadNoticeCount);
                 else
-                    Navigator.openLogin(hostActivity, false);
+                    Navigator.startLogin(hostActivity, false);
                 break;
             case R.id.mine_avatar:
                 //个人资料
                 if (UserManager.isLoggedIn())
-                    Navigator.openUserInfo(hostActivity);
+                    Navigator.startPersonal(hostActivity);
                 else
-                    Navigator.openLogin(hostActivity, false);
+                    Navigator.startLogin(hostActivity, false);
                 StatisticBean.onEvent("39","1");
                 break;
             case R.id.mine_total_layout:
@@ -318,23 +318,23 @@ public class MineFragment extends MvpFragment implements View.OnClickListener, M
                 // The bound user is also required. A logged-in tap before the first user load
                 // still opens the login page.
                 if (UserManager.isLoggedIn() && user != null)
-                    Navigator.openAssetDetail(hostActivity, user.allInterest, user.dueSumCapital,
+                    Navigator.startAllAssets(hostActivity, user.allInterest, user.dueSumCapital,
                             user.dueSumInterest, user.walletTotle);
                 else
-                    Navigator.openLogin(hostActivity, false);
+                    Navigator.startLogin(hostActivity, false);
                 break;
             case R.id.mine_interest_layout:
                 if (UserManager.isLoggedIn())
-                    Navigator.openTitledFragment(hostActivity, "累计收益", IncomeListFragment.class, null);
+                    Navigator.startStoneList(hostActivity, "累计收益", IncomeListFragment.class, null);
                 else
-                    Navigator.openLogin(hostActivity, false);
+                    Navigator.startLogin(hostActivity, false);
                 StatisticBean.onEvent("42","1");
                 break;
             case R.id.mine_wallet_layout:
                 if (UserManager.isLoggedIn())
-                    Navigator.openFragment(hostActivity, WalletFragment.class, "", null);
+                    Navigator.startCommonFragment(hostActivity, WalletFragment.class, "", null);
                 else
-                    Navigator.openLogin(hostActivity, false);
+                    Navigator.startLogin(hostActivity, false);
                 break;
             case R.id.mine_principal_layout:
                 //持有定期
@@ -343,30 +343,30 @@ public class MineFragment extends MvpFragment implements View.OnClickListener, M
                 break;
             case R.id.re_investment_record:
                 if (UserManager.isLoggedIn())
-                    Navigator.openTitledFragment(hostActivity, "投资记录", InvestEvaluateListFragment.class, getArguments());
+                    Navigator.startStoneList(hostActivity, "投资记录", InvestEvaluateListFragment.class, getArguments());
                 else
-                    Navigator.openLogin(hostActivity, false);
+                    Navigator.startLogin(hostActivity, false);
                 break;
             case R.id.rl_ticket_have:
                 if (UserManager.isLoggedIn())
-                    Navigator.openPage(hostActivity, TicketFragment.class);
+                    Navigator.startCommonFragmentSimple(hostActivity, TicketFragment.class);
                 else
-                    Navigator.openLogin(hostActivity, false);
+                    Navigator.startLogin(hostActivity, false);
                 break;
             case R.id.mine_ivate:
                 // Until a config has arrived, this falls back to the login page even for a
                 // logged-in user.
                 if (UserManager.isLoggedIn() && appConfig != null)
-                    Navigator.openWebPage(hostActivity, appConfig.investUrl);
+                    Navigator.startWebPage(hostActivity, appConfig.investUrl);
                 else
-                    Navigator.openLogin(hostActivity, false);
+                    Navigator.startLogin(hostActivity, false);
                 break;
             case R.id.mine_messge:
                 StatisticBean.onEvent("35","1");
                 if (UserManager.isLoggedIn()){
-                    Navigator.openMessageList(hostActivity);
+                    Navigator.startStoneList(hostActivity, "个人消息", unnamed.PersonalMessageAdapter.class, null);
                 }else {
-                    Navigator.openLogin(hostActivity,false);
+                    Navigator.startLogin(hostActivity,false);
                 }
                 break;
         }
@@ -374,9 +374,9 @@ public class MineFragment extends MvpFragment implements View.OnClickListener, M
 
     private void openPrincipal() {
         if (UserManager.isLoggedIn())
-            Navigator.openTitledFragment(hostActivity, "持有定期", MyInvestListFragment.class, getArguments());
+            Navigator.startStoneList(hostActivity, "持有定期", MyInvestListFragment.class, getArguments());
         else
-            Navigator.openLogin(hostActivity, false);
+            Navigator.startLogin(hostActivity, false);
     }
 
     @Override

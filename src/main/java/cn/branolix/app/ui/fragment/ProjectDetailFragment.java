@@ -41,22 +41,23 @@ import java.util.List;
 
 import unnamed.DataLoader;
 import unnamed.DatabaseManager;
-import unnamed.EventBus;
+import unnamed.RxBus;
 import unnamed.InvestLogListFragment;
-import unnamed.InvestNavigator;
+import unnamed.Navigator;
 import unnamed.InterestCalcDialog;
-import unnamed.ApiClient;
+import unnamed.ApiRequests;
 import unnamed.DateUtil;
 import unnamed.ProjectSectionAdapter;
 import unnamed.ProjectUtil;
-import unnamed.ResultMapper;
 import unnamed.SaleRemindDialog;
 import unnamed.TagViewBuilder;
 import unnamed.ToastUtil;
 import unnamed.UserManager;
-import unnamed.aud;
-import unnamed.auj;
-import unnamed.aur;
+
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Detail screen for one project. Everything except the buy button and the monthly-rate text lives
@@ -119,7 +120,7 @@ public class ProjectDetailFragment extends BaseActionbarFragment
     private TextView activityContentText;
     private TextView addRateDetailText;
     private TextView addMonthRateText;
-    private aud subscription;
+    private Subscription subscription;
 
     /**
      * 评价
@@ -338,7 +339,7 @@ public class ProjectDetailFragment extends BaseActionbarFragment
 
         // countDownTask is non-null only after a loaded project had startTime later than
         // currentSystemTime.
-        if (ProjectUtil.isOnSale(project)) {
+        if (unnamed.ProjectListBinder.isUpcoming(project)) {
             countDownView.start(countDownTask, false);
             // The sale reminder is offered only when canSubscribe is 1 and the start time is
             // within one day. The listener reveals it once under 24 hours remain.
@@ -354,14 +355,14 @@ public class ProjectDetailFragment extends BaseActionbarFragment
                     subscription = DatabaseManager.getInstance()
                             .getDaoSession()
                             .getSubscribeBeanDao()
-                            .m()
-                            .a(SubscribeBeanDao.Properties.Id
-                                    .a(project.id))
-                            .h()
-                            .c()
-                            .d(ResultMapper.MAPPER)
-                            .a(auj.a())
-                            .g(new aur() {
+                            .queryBuilder()
+                            .where(SubscribeBeanDao.Properties.Id
+                                    .eq(project.id))
+                            .rx()
+                            .unique()
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Action1() {
                                 @Override
                                 public void call(Object o) {
                                     checkSubscribed((SubscribeBean) o);
@@ -383,7 +384,7 @@ public class ProjectDetailFragment extends BaseActionbarFragment
             countDownView.setTextFormatter(new CountDownView.TextFormatter() {
 
                 @Override
-                public CharSequence formatText(long remain) {
+                public CharSequence format(long remain) {
                     // The remaining time is rendered as HTML in white, followed by the "opens for
                     // sale" suffix.
                     return Html.fromHtml(DateUtil.formatCountDown("FFFFFF", remain) + "后开售");
@@ -438,7 +439,7 @@ public class ProjectDetailFragment extends BaseActionbarFragment
         tv.setTextColor(Color.WHITE);
         tv.setText("已订阅");
         tv.setBackgroundResource(R.drawable.tuo_yuan_button3);
-        EventBus.getInstance().post(new ProjectSectionAdapter.ProjectRefreshEvent());
+        RxBus.getInstance().post(new ProjectSectionAdapter.ProjectRefreshEvent());
     }
 
     /**
@@ -616,7 +617,7 @@ public class ProjectDetailFragment extends BaseActionbarFragment
             subscription.unsubscribe();
             subscription = null;
         }
-        ApiClient.queryProjectDetail(firstLoad ? cachedProjectRequest
+        ApiRequests.queryProjectDetail(firstLoad ? cachedProjectRequest
                 : networkProjectRequest, projectId, new DataLoader.CacheKey() {
 
             @Override
@@ -694,7 +695,7 @@ public class ProjectDetailFragment extends BaseActionbarFragment
         switch (v.getId()) {
             case R.id.tv_more:
                 if (!TextUtils.isEmpty(project.userComment.redirectUrl)) {
-                    InvestNavigator.startWebPage(context, project.userComment.redirectUrl);
+                    Navigator.startWebPage(context, project.userComment.redirectUrl);
                 }
                 break;
             case R.id.project_detail_activity_content:
@@ -720,12 +721,12 @@ public class ProjectDetailFragment extends BaseActionbarFragment
                 break;
             case R.id.project_detail_right_now:
                 if (!UserManager.isLoggedIn()) {
-                    InvestNavigator.startLogin(context, false);
+                    Navigator.startLogin(context, false);
                 }
 
-                if (ProjectUtil.isOnSale(project)) {
+                if (unnamed.ProjectListBinder.isUpcoming(project)) {
                     if (!UserManager.isLoggedIn()) {
-                        InvestNavigator.startLogin(context, false);
+                        Navigator.startLogin(context, false);
                     }
                 } else if (project.notCanBuy == ONE_VALUE) {
                     ToastUtil.showToast(project.notCanBuyDesc);
@@ -738,7 +739,7 @@ public class ProjectDetailFragment extends BaseActionbarFragment
             case R.id.project_detail_buy_count_layout:
                 Bundle params = new Bundle();
                 params.putLong("_ID", project.id);
-                InvestNavigator.startStoneList(context, "购买记录",
+                Navigator.startStoneList(context, "购买记录",
                         InvestLogListFragment.class, params);
                 break;
             case R.id.project_detail_calc1:
@@ -777,7 +778,7 @@ public class ProjectDetailFragment extends BaseActionbarFragment
         final Bundle params = new Bundle();
         params.putSerializable("_SER_DATA", project);
 
-        InvestNavigator.startCommonFragmentForResult(context, InvestFragment.class, "", params, 2);
+        Navigator.startCommonFragmentForResult(context, InvestFragment.class, "", params, 2);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class ProjectDetailNewStockFragment extends BaseActionbarFragment impleme
         countDownView = (CountDownView) findView(R.id.project_detail_count_down);
         countDownView.setOnCountDownListener(new CountDownView.OnCountDownListener() {
             @Override
-            public void onFinish(CountDownView v) {
+            public void onCountDownFinished(CountDownView v) {
                 ((View)countDownView.getParent()).setVisibility(View.GONE);
             }
         });

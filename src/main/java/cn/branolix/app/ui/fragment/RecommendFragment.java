@@ -39,17 +39,17 @@ import com.luki.x.db.DBHelper;
 import com.luki.x.inject.content.InjectAdapter;
 import com.luki.x.task.AsyncResult;
 import com.luki.x.util.WidgetUtils;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import unnamed.ApiClient;
+import unnamed.ApiRequests;
 import unnamed.CountDownDialog;
 import unnamed.DataLoader;
 import unnamed.DateUtil;
-import unnamed.ImageLoader;
-import unnamed.InvestNavigator;
+import unnamed.Navigator;
 import unnamed.NewsGuideDialog;
-import unnamed.PreloadHelper;
+import unnamed.ActivityPopupHelper;
 import unnamed.ServiceManager;
 import unnamed.ToastUtil;
 import unnamed.UserManager;
@@ -108,7 +108,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         dbHelper = XParser.INSTANCE.getDBHelper();
         project = dbHelper.findByBean(projectKey);
         popupPreloader = new DataLoader<>(context);
-        PreloadHelper.preload(activity, 1, popupPreloader);
+        ActivityPopupHelper.requestPopup(activity, 1, popupPreloader);
     }
 
     @Override
@@ -187,7 +187,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         });
         countDown.setOnCountDownListener(new CountDownView.OnCountDownListener() {
             @Override
-            public void onFinish(CountDownView view) {
+            public void onCountDownFinished(CountDownView view) {
                 // Clearing the flag lets a tap on the button go past the "not started" branch in
                 // onClick.
                 saleNotStarted = false;
@@ -247,7 +247,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
     private void loadPopup() {
         // popupLoader is null until initData has run.
         if (popupLoader != null) {
-            ApiClient.getActivityPopup(popupLoader, new DataLoader.DefaultResultCallback<ActivityPopupDetail>() {
+            ApiRequests.queryActivityIcon(popupLoader, new DataLoader.DefaultResultCallback<ActivityPopupDetail>() {
                 @Override
                 public void onSuccess(ActivityPopupDetail data) {
                     // The icon is shown only when the popup has a non-empty image. Otherwise the
@@ -255,7 +255,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                     // cannot be tapped.
                     if (data != null && !TextUtils.isEmpty(data.image)) {
                         floatLayout.setVisibility(View.VISIBLE);
-                        ImageLoader.withContext(context).loadUrl(data.image)
+                        Glide.with(context).load(data.image)
                                 .placeholder(R.drawable.move_image)
                                 .into(moveIcon);
                         popupDetail = data;
@@ -319,6 +319,19 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
             } else {
                 banner.startLoop();
                 loadPopup();
+            }
+        }
+    }
+
+    /**
+     * Starts or stops the banner's auto-scroll (MainActivity: tab switches, onStart, onStop).
+     */
+    public void setAutoPlay(boolean autoPlay) {
+        if (banner != null) {
+            if (autoPlay) {
+                banner.startLoop();
+            } else {
+                banner.stopLoop();
             }
         }
     }
@@ -410,7 +423,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                 if (project.currentSystemTime < project.startTime) {
                     saleNotStarted = true;
                     countDownTask = new CountDownView.CountDownTask();
-                    countDownTask.setProject(project);
+                    countDownTask.bind(project);
                     countDown.start(countDownTask, false);
                     countDown.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
                     // Labels left from an earlier state are replaced with "--" until the countdown
@@ -430,7 +443,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
     protected void loadData() {
         // firstLoad is cleared synchronously after both requests are dispatched, so only the very
         // first call goes through the cache loader.
-        ApiClient.getRecommendProject(firstLoad ? projectCacheLoader : projectLoader, new DataLoader.DefaultResultCallback<ProjectBean>() {
+        ApiRequests.queryRecommendProjects(firstLoad ? projectCacheLoader : projectLoader, new DataLoader.DefaultResultCallback<ProjectBean>() {
             @Override
             public void onSuccess(ProjectBean data) {
                 banner.setVisibility(View.VISIBLE);
@@ -449,7 +462,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                 listView.stopRefresh();
             }
         });
-        ApiClient.getBanners(bannerLoader, 3,
+        ApiRequests.queryBanners(bannerLoader, 3,
                 new DataLoader.DefaultResultCallback<List<BannerBean>>() {
 
                     @Override
@@ -492,7 +505,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
             switch (v.getId()) {
                 case R.id.recommend_detail:
                 case R.id.layout_center:
-                    InvestNavigator.openProjectDetail(context, project);
+                    Navigator.startProject(context, project);
                     StatisticBean.onEvent("5", "1", project.id);
                     break;
                 case R.id.tv_right_now:
@@ -514,10 +527,10 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                     } else if (project.notCanBuy == 1) {
                         ToastUtil.showToast(project.notCanBuyDesc);
                     } else if (UserManager.isLoggedIn()) {
-                        InvestNavigator.openBuy(context,
+                        Navigator.startInvestWithProject(context,
                                 project);
                     } else {
-                        InvestNavigator.openLogin(context, false);
+                        Navigator.startLogin(context, false);
                     }
                     break;
                 case R.id.move_icon:
@@ -536,7 +549,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         // The view's tag must be a String (or null). A non-empty tag is opened as a link.
         String tag = (String) imageView.getTag();
         if (!TextUtils.isEmpty(tag)) {
-            InvestNavigator.openLink(context, tag);
+            Navigator.startWebPage(context, tag);
         }
     }
 

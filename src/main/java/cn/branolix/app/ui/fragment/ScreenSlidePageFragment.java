@@ -13,10 +13,10 @@ import android.widget.ImageView;
 import cn.branolix.app.ui.ScreenSlideActivity;
 
 import com.sellatia.app.R;
+import com.bumptech.glide.Glide;
 
 import unnamed.AppChannelInfo;
-import unnamed.ImageLoader;
-import unnamed.InvestNavigator;
+import unnamed.Navigator;
 import unnamed.PreferenceStore2;
 
 /**
@@ -66,7 +66,7 @@ public class ScreenSlidePageFragment extends Fragment {
         try {
             ImageView imageView = (ImageView) rootView.findViewById(R.id.image);
             scaleImageToScreen(pageImages[pageIndex], imageView);
-            ImageLoader.withFragment(this).loadResource(pageImages[pageIndex]).into(imageView);
+            Glide.with(this).load(pageImages[pageIndex]).into(imageView);
             if (pageIndex == (pageImages.length - 1)) {
                 rootView.findViewById(R.id.image).setOnClickListener(lastPageClickListener);
             }
@@ -89,11 +89,11 @@ public class ScreenSlidePageFragment extends Fragment {
             preference.put("SLIDE_VERSION", AppChannelInfo.getInstance().getVersionCode());
             boolean isLocked = !TextUtils.isEmpty(preference.getString("SUDOKO_PWD", ""));
             if (preference.getBoolean("IS_FIRST", true)) {
-                InvestNavigator.openGesture(getActivity(), 1);
+                Navigator.startSudokuUnlock(getActivity(), 1);
             } else if (isLocked) {
-                InvestNavigator.openGesture(getActivity(), 3);
+                Navigator.startSudokuUnlock(getActivity(), 3);
             } else {
-                InvestNavigator.openMain(getActivity());
+                Navigator.startMain(getActivity());
             }
             getActivity().finish();
         }
@@ -110,7 +110,7 @@ public class ScreenSlidePageFragment extends Fragment {
      */
     private void scaleImageToScreen(int imageId, ImageView imageView) {
         // Decodes the full bitmap only to read its size. The image itself is loaded separately by
-        // ImageLoader.
+        // Glide.
         Bitmap bm = BitmapFactory.decodeResource(this.getResources(), imageId);
         int imgwidth = bm.getWidth();
         int imgheight = bm.getHeight();

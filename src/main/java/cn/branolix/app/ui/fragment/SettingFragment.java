@@ -27,7 +27,7 @@ import unnamed.ApiRequests;
 import unnamed.AppChannelInfo;
 import unnamed.AsyncCallback;
 import unnamed.AsyncRequest;
-import unnamed.EventBus;
+import unnamed.RxBus;
 import unnamed.MessageDialog2;
 import unnamed.Navigator;
 import unnamed.PreferenceStore2;
@@ -211,7 +211,7 @@ public class SettingFragment extends BaseActionbarFragment
                             toWalletCheck.setChecked(true);
                         }
                         // Other screens learn the new value from this event.
-                        EventBus.getInstance().post(new ToWalletChanged(result));
+                        RxBus.getInstance().post(new ToWalletChanged(result));
                     }
                 });
                 break;
@@ -294,7 +294,7 @@ public class SettingFragment extends BaseActionbarFragment
     }
 
     /**
-     * Carries the wallet value the server returned, 0 or otherwise, to EventBus subscribers.
+     * Carries the wallet value the server returned, 0 or otherwise, to RxBus subscribers.
      */
     class ToWalletChanged {
         public ToWalletChanged(int value) {

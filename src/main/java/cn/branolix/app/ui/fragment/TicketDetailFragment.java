@@ -13,8 +13,9 @@ import cn.branolix.app.view.XListView;
 
 import com.sellatia.app.R;
 
-import unnamed.Action1;
-import unnamed.EventBus;
+import unnamed.RxBus;
+
+import rx.functions.Action1;
 import unnamed.FragmentTicketDetailsHeaderBinding;
 import unnamed.Navigator;
 import unnamed.TicketProjectAdapter;
@@ -58,7 +59,7 @@ public class TicketDetailFragment extends BaseActionbarFragment {
         adapter = new TicketProjectAdapter(ticket,context);
         adapter.setListView(listView);
         listView.setAdapter(adapter);
-        listView.setXListViewListener(new XListView.IXListViewListener() {
+        listView.setXListViewListener(new XListView.XListViewListener() {
             @Override
             public void onRefresh() {//拉取刷新
                 // Pull-to-refresh resets paging to page 1. The pull indicator is stopped straight
@@ -174,8 +175,8 @@ public class TicketDetailFragment extends BaseActionbarFragment {
     }
 
     private void observeEmptyEvent(){
-        EventBus.getInstance().toObservable(TicketProjectAdapter.ProjectEvent.class)
-        .g(new Action1<TicketProjectAdapter.ProjectEvent>() {
+        RxBus.getInstance().toObservable(TicketProjectAdapter.ProjectEvent.class)
+        .subscribe(new Action1<TicketProjectAdapter.ProjectEvent>() {
             @Override
             public void call(TicketProjectAdapter.ProjectEvent event) {
                 // A count of 0 or less counts as empty and shows the footer.

@@ -224,7 +224,7 @@ public class TicketFragment extends BaseActionbarFragment
                 if(fragment!=null){
                     XListView mListView=fragment.getListView();
                     if(mListView!=null){
-                        mListView.startRefresh();
+                        mListView.autoRefresh();
                     }
                 }
             }

@@ -36,14 +36,14 @@ import lecho.lib.hellocharts.view.LineChartView;
 import unnamed.ApiRequests;
 import unnamed.AppChannelInfo;
 import unnamed.AsyncRequest;
-import unnamed.Axis;
-import unnamed.AxisValue;
-import unnamed.DummyLineChartOnValueTouchListener;
+import lecho.lib.hellocharts.model.Axis;
+import lecho.lib.hellocharts.model.AxisValue;
+import lecho.lib.hellocharts.listener.DummyLineChartOnValueSelectListener;
 import unnamed.InterestCalcDialog;
-import unnamed.Line;
-import unnamed.LineChartData;
+import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.model.LineChartData;
 import unnamed.Navigator;
-import unnamed.PointValue;
+import lecho.lib.hellocharts.model.PointValue;
 import unnamed.ProjectListBinder;
 import unnamed.ToastUtils;
 import unnamed.UserManager;
@@ -254,9 +254,9 @@ public class WalletDetailFragment extends BaseActionbarFragment implements View.
 
 					rateLines = lines;
 					// This compares exact classes, so a subclass of
-					// DummyLineChartOnValueTouchListener does not trigger initChart. updateChart
+					// DummyLineChartOnValueSelectListener does not trigger initChart. updateChart
 					// below needs chartData to exist.
-					if (chart.getOnValueTouchListener().getClass() == DummyLineChartOnValueTouchListener.class) {
+					if (chart.getOnValueTouchListener().getClass() == DummyLineChartOnValueSelectListener.class) {
 						initChart();
 					}
 
@@ -284,17 +284,17 @@ public class WalletDetailFragment extends BaseActionbarFragment implements View.
 		List<AxisValue> axisValuesX = new ArrayList<AxisValue>();
 		List<PointValue> points = new ArrayList<PointValue>();
 		for (int i = 0; i < 7; i++) {
-			points.add(new PointValue(i, 0f).b(i, 0f));
+			points.add(new PointValue(i, 0f).setTarget(i, 0f));
 
 			AxisValue axisValueX = new AxisValue(i).setLabel("-/-");
 			axisValuesX.add(axisValueX);
 		}
 
 		Line line = new Line(points);
-		line.a(Color.RED).e(false).g(true).a(false);
-		line.d(2);
-		line.d(true);
-		line.c(2);
+		line.setColor(Color.RED).setCubic(false).setFilled(true).setHasPoints(false);
+		line.setStrokeWidth(2);
+		line.setHasLabelsOnlyForSelected(true);
+		line.setAreaTransparency(2);
 
 		List<Line> lines = new ArrayList<Line>();
 		lines.add(line);
@@ -302,11 +302,11 @@ public class WalletDetailFragment extends BaseActionbarFragment implements View.
 		// 构造LineChartData对象
 		chartData = new LineChartData(lines);
 
-		Axis axis = new Axis(axisValuesX).b(false).c(12).setTypeface(AppChannelInfo.getInstance().getTypeface()).a(Color.parseColor("#999999"));
-		chartData.a(axis);
+		Axis axis = new Axis(axisValuesX).setHasLines(false).setTextSize(12).setTypeface(AppChannelInfo.getInstance().getTypeface()).setTextColor(Color.parseColor("#999999"));
+		chartData.setAxisXBottom(axis);
 
-		Axis axisY = new Axis().b(true).d(5).d(false).c(12).a(Color.parseColor("#999999")).setTypeface(AppChannelInfo.getInstance().getTypeface());
-		chartData.b(axisY);
+		Axis axisY = new Axis().setHasLines(true).setMaxLabelChars(5).setHasSeparationLine(false).setTextSize(12).setTextColor(Color.parseColor("#999999")).setTypeface(AppChannelInfo.getInstance().getTypeface());
+		chartData.setAxisYLeft(axisY);
 
 		chartData.setValueLabelTypeface(AppChannelInfo.getInstance().getTypeface());
 
@@ -348,10 +348,10 @@ public class WalletDetailFragment extends BaseActionbarFragment implements View.
 			if (interest < minInterest)
 				minInterest = interest;
 
-			point.b(point.getX(), interest);
+			point.setTarget(point.getX(), interest);
 			point.setLabel(labels[i] + "\r\n年化利率：" + String.format(Locale.getDefault(), "%.2f", interest));
 
-			((AxisValue) chartData.a().getValues().get(i)).setLabel(labels[i]);
+			((AxisValue) chartData.getAxisXBottom().getValues().get(i)).setLabel(labels[i]);
 		}
 
 		// Fixed viewport: x runs from 0 to 6.3, so the last point at x 6 is not on the edge. y

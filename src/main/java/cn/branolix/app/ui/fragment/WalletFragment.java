@@ -29,13 +29,13 @@ import lecho.lib.hellocharts.model.Viewport;
 import unnamed.ApiRequests;
 import unnamed.AppChannelInfo;
 import unnamed.AsyncRequest;
-import unnamed.Axis;
-import unnamed.AxisValue;
+import lecho.lib.hellocharts.model.Axis;
+import lecho.lib.hellocharts.model.AxisValue;
 import unnamed.ChooseBankDialog;
-import unnamed.Line;
-import unnamed.LineChartData;
+import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.model.LineChartData;
 import unnamed.Navigator;
-import unnamed.PointValue;
+import lecho.lib.hellocharts.model.PointValue;
 import unnamed.PreferenceStore2;
 import unnamed.ShowCountStore;
 import unnamed.ToastUtils;
@@ -186,17 +186,17 @@ public class WalletFragment extends BaseActionbarFragment implements View.OnClic
 			if (interest < minInterest)
 				minInterest = interest;
 
-			points.add(new PointValue(i, 0f).b(i, interest).setLabel(interest + "%"));
+			points.add(new PointValue(i, 0f).setTarget(i, interest).setLabel(interest + "%"));
 
 			AxisValue axisValueX = new AxisValue(i).setLabel(labels[i]);
 			axisValuesX.add(axisValueX);
 		}
 
 		Line line = new Line(points);
-		line.a(Color.RED).e(false).g(true).a(false);
-		line.d(1);
-		line.c(true);
-		line.c(1);
+		line.setColor(Color.RED).setCubic(false).setFilled(true).setHasPoints(false);
+		line.setStrokeWidth(1);
+		line.setHasLabels(true);
+		line.setAreaTransparency(1);
 
 		List<Line> lines = new ArrayList<Line>();
 		lines.add(line);
@@ -204,11 +204,11 @@ public class WalletFragment extends BaseActionbarFragment implements View.OnClic
 		// 构造LineChartData对象
 		chartData = new LineChartData(lines);
 
-		Axis axis = new Axis(axisValuesX).b(false).c(12).setTypeface(AppChannelInfo.getInstance().getTypeface()).a(Color.parseColor("#999999"));
-		chartData.a(axis);
+		Axis axis = new Axis(axisValuesX).setHasLines(false).setTextSize(12).setTypeface(AppChannelInfo.getInstance().getTypeface()).setTextColor(Color.parseColor("#999999"));
+		chartData.setAxisXBottom(axis);
 
-		Axis axisY = new Axis().b(true).d(false).c(12).d(5).a(Color.parseColor("#999999")).setTypeface(AppChannelInfo.getInstance().getTypeface());
-		chartData.b(axisY);
+		Axis axisY = new Axis().setHasLines(true).setHasSeparationLine(false).setTextSize(12).setMaxLabelChars(5).setTextColor(Color.parseColor("#999999")).setTypeface(AppChannelInfo.getInstance().getTypeface());
+		chartData.setAxisYLeft(axisY);
 
 		chartData.setValueLabelTypeface(AppChannelInfo.getInstance().getTypeface());
 	}
@@ -219,8 +219,8 @@ public class WalletFragment extends BaseActionbarFragment implements View.OnClic
 	 */
 	private void updateChart(List<RateLineBean> rateLines) {
 		Line line = (Line) chartData.getLines().get(0);
-		line.d(2);
-		line.c(true);
+		line.setStrokeWidth(2);
+		line.setHasLabels(true);
 
 		List<PointValue> pointValues = line.getValues();
 
@@ -238,7 +238,7 @@ public class WalletFragment extends BaseActionbarFragment implements View.OnClic
 			if (interest < minInterest)
 				minInterest = interest;
 
-			point.b(point.getX(), interest);
+			point.setTarget(point.getX(), interest);
 			point.setLabel(String.format(Locale.getDefault(), "%.2f", point.getY()) + "%");
 		}
 		Viewport viewport = new Viewport(0, maxInterest + 0.5f, 6.3f, minInterest - 1);

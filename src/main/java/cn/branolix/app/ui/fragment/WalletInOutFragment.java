@@ -244,7 +244,7 @@ public class WalletInOutFragment extends BaseActionbarFragment implements View.O
             moneyInput.setHint("建议转入100元以上金额");
             submitView.setText("确认充值");
             countView.setText("");
-            countView.setOnClickListener(new TipClickListener(countView, new TipClickListener.Callback() {
+            countView.setOnClickListener(new TipClickListener(countView, new TipClickListener.OnTipClickListener() {
 
                 @Override
                 public void onTipClick() {

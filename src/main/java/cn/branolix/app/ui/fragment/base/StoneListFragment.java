@@ -24,7 +24,7 @@ import unnamed.InvestLogListFragment;
 import unnamed.IncomeListFragment;
 import unnamed.ItemLabel;
 import unnamed.LatestMessageAdapter;
-import unnamed.ListAdapterInterface;
+import unnamed.PullListHost;
 import unnamed.MyInvestListFragment;
 import unnamed.PersonalMessageAdapter;
 import unnamed.SoldOutListFragment;
@@ -34,7 +34,7 @@ import unnamed.UsedTicketListFragment;
 /**
  * 列表Fragment
  */
-public class StoneListFragment<T extends BaseAdapter & ListAdapterInterface> extends BaseActionbarFragment {
+public class StoneListFragment<T extends BaseAdapter & PullListHost> extends BaseActionbarFragment {
     /**
      * Generic list screen. The adapter class comes in as an argument and supplies the paging
      * flags, the extra header and footer views and the load logic.
@@ -59,7 +59,7 @@ public class StoneListFragment<T extends BaseAdapter & ListAdapterInterface> ext
 
         try {
             adapter = listClass.newInstance();
-            ((ListAdapterInterface) adapter).onFragmentCreated(this.getArguments());
+            ((PullListHost) adapter).onFragmentCreated(this.getArguments());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -98,8 +98,8 @@ public class StoneListFragment<T extends BaseAdapter & ListAdapterInterface> ext
         footerLayout = (ViewGroup) findView(R.id.list_footer_layout);
         emptyView = (ImageView) findView(R.id.nodata);
         listView = (XListView) findView(R.id.xListView);
-        listView.setPullLoadEnable(((ListAdapterInterface) adapter).isPullUpEnabled());
-        listView.setPullRefreshEnable(((ListAdapterInterface) adapter).isPullDownEnabled());
+        listView.setPullLoadEnable(((PullListHost) adapter).isPullUpEnabled());
+        listView.setPullRefreshEnable(((PullListHost) adapter).isPullDownEnabled());
         listView.setXListViewListener(new XListView.XListViewListener() {
             @Override public void onRefresh() {
                 // The same six adapter classes log event "28" with "3" on pull-to-refresh and with
@@ -129,38 +129,38 @@ public class StoneListFragment<T extends BaseAdapter & ListAdapterInterface> ext
                 }
                 // Load-more takes the next page number from the adapter, not from a counter kept
                 // here.
-                pageIndex = ((ListAdapterInterface) adapter).getPageIndex();
+                pageIndex = ((PullListHost) adapter).getPageIndex();
                 startLoad();
             }
         });
 
-        ((ListAdapterInterface) adapter).setListView(listView);
+        ((PullListHost) adapter).setListView(listView);
 
         // createBottomViews fills headerLayout and createTopViews fills footerLayout, both outside
         // the list. The create*Views results that go through listView become rows that scroll with
         // the list.
-        List<View> tempList = ((ListAdapterInterface) adapter).createBottomViews(headerLayout);
+        List<View> tempList = ((PullListHost) adapter).createBottomViews(headerLayout);
         if (tempList != null && !tempList.isEmpty()) {
             for (View tempView : tempList) {
                 headerLayout.addView(tempView);
             }
         }
 
-        tempList = ((ListAdapterInterface) adapter).createHeaderViews(listView);
+        tempList = ((PullListHost) adapter).createHeaderViews(listView);
         if (tempList != null && !tempList.isEmpty()) {
             for (View tempView : tempList) {
                 listView.addHeaderView(tempView);
             }
         }
 
-        tempList = ((ListAdapterInterface) adapter).createTopViews(footerLayout);
+        tempList = ((PullListHost) adapter).createTopViews(footerLayout);
         if (tempList != null && !tempList.isEmpty()) {
             for (View tempView : tempList) {
                 footerLayout.addView(tempView);
             }
         }
 
-        tempList = ((ListAdapterInterface) adapter).createFooterViews(listView);
+        tempList = ((PullListHost) adapter).createFooterViews(listView);
         if (tempList != null && !tempList.isEmpty()) {
             for (View tempView : tempList) {
                 listView.addFooterView(tempView);
@@ -174,7 +174,7 @@ public class StoneListFragment<T extends BaseAdapter & ListAdapterInterface> ext
 
     @Override protected void onLoad() {
         super.onLoad();
-        ((ListAdapterInterface) adapter).setPageIndex(pageIndex);
+        ((PullListHost) adapter).setPageIndex(pageIndex);
     }
 
     @Override protected String getPageName() {
@@ -206,6 +206,6 @@ public class StoneListFragment<T extends BaseAdapter & ListAdapterInterface> ext
 
     @Override public void onDestroy() {
         super.onDestroy();
-        ((ListAdapterInterface) adapter).refresh();
+        ((PullListHost) adapter).refresh();
     }
 }

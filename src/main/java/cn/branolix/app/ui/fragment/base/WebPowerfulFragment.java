@@ -20,11 +20,12 @@ import com.luki.x.XLog;
 
 import unnamed.ApiRequests;
 import unnamed.AsyncRequest;
-import unnamed.MessageQuery;
 import unnamed.ObtainLotteryOperate;
-import unnamed.ResultMapper;
+import unnamed.RxBus;
 import unnamed.ShareDialog;
 import unnamed.ShareInfoAction;
+
+import rx.Subscription;
 
 /**
  * 加强的WebView Fragment，支持{@link JSConfirm}、
@@ -60,7 +61,7 @@ public class WebPowerfulFragment extends BaseActionbarFragment implements JSConf
         }
         // Shared info published as ShareInfo reaches this fragment through ShareInfoAction. The
         // query is kept in requests with the fragment's other queries.
-        MessageQuery request = ResultMapper.observe(ShareInfo.class).subscribe(ShareInfoAction.create(this));
+        Subscription request = RxBus.getInstance().toObservable(ShareInfo.class).subscribe(ShareInfoAction.create(this));
         requests.add(request);
     }
 

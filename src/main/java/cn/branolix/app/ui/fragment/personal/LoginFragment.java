@@ -31,23 +31,24 @@ import cn.branolix.app.ui.fragment.ManagerGesturePassword;
 
 import com.sellatia.app.R;
 import com.luki.x.task.AsyncResult;
+import com.bumptech.glide.Glide;
 
 import java.util.Locale;
 
 import unnamed.ApiRequests;
 import unnamed.AsyncRequest;
-import unnamed.CompletionAction;
 import unnamed.CountdownTimer;
 import unnamed.LoginHelper;
-import unnamed.MainThreadScheduler;
-import unnamed.MessageQuery;
-import unnamed.Action1;
+
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Action1;
 import unnamed.Navigator;
 import unnamed.ObtainLotteryOperate;
 import unnamed.PreferenceStore2;
 import unnamed.ToastUtils;
 import unnamed.CallServiceDialog;
-import unnamed.ImageLoader;
 import unnamed.UserManager;
 
 /**
@@ -92,7 +93,7 @@ public class LoginFragment extends BaseActionbarFragment implements View.OnClick
 
 	//配置信息
 	private PreferenceStore2 settings = PreferenceStore2.getDefault();
-	private MessageQuery countdownSubscription;
+	private Subscription countdownSubscription;
 	private CountdownTimer countdown;
 
 	@Override
@@ -145,7 +146,7 @@ public class LoginFragment extends BaseActionbarFragment implements View.OnClick
 
 		serviceImageUrl = settings.getString("phone_number_image", "");
 		if (!TextUtils.isEmpty(serviceImageUrl)) {
-			ImageLoader.with(context)
+			Glide.with(context)
 					.load(serviceImageUrl)
 					.placeholder(R.drawable.mine_service_phone)
 					.into(serviceImage);
@@ -400,7 +401,7 @@ public class LoginFragment extends BaseActionbarFragment implements View.OnClick
 			codeButton.setEnabled(false);
 			countdownSubscription = this.countdown
 					.createCountdown()
-					.observeOn(MainThreadScheduler.getInstance())
+					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(new Action1<Long>() {
 						@Override
 						public void call(Long message) {
@@ -411,7 +412,7 @@ public class LoginFragment extends BaseActionbarFragment implements View.OnClick
 						@Override
 						public void call(Throwable e) {
 						}
-					}, new CompletionAction() {
+					}, new Action0() {
 						@Override
 						public void call() {
 							// Resetting REG_TIME to 0 makes getRemainingSeconds far negative, so

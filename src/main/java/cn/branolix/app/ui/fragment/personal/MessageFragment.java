@@ -21,11 +21,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.MessageListFragment;
-import unnamed.MessageQuery;
-import unnamed.Action1;
 import unnamed.PersonalMessageCategory;
 import unnamed.SystemMessageCategory;
-import unnamed.EventBus;
+import unnamed.RxBus;
+
+import rx.Subscription;
+import rx.functions.Action1;
 import unnamed.PageTitle;
 
 /**
@@ -45,7 +46,7 @@ public class MessageFragment extends BaseActionbarFragment {
 	/**
 	 * Subscribed in initViews and released in onDestroyView.
 	 */
-	private MessageQuery rxSubscription;
+	private Subscription rxSubscription;
 
 	@Override
 	protected void refreshView() {
@@ -95,7 +96,7 @@ public class MessageFragment extends BaseActionbarFragment {
 	@Override
 	protected void initViews(View view) {
 
-		rxSubscription = EventBus.getInstance().toObservable(MessageRxInfo.class).subscribe(new Action1<MessageRxInfo>() {
+		rxSubscription = RxBus.getInstance().toObservable(MessageRxInfo.class).subscribe(new Action1<MessageRxInfo>() {
 			@Override
 			public void call(MessageRxInfo info) {
 				if (info.messageType.equals("person")) {

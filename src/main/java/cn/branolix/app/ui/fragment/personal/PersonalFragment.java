@@ -135,7 +135,7 @@ public class PersonalFragment extends BaseActionbarFragment implements View.OnCl
                 // so saving it keeps the current session token.
                 userBean.token = UserManager.getToken();
                 UserManager.saveUser(userBean);
-                avatarView.setImageURL(UserManager.getAvatar());
+                avatarView.loadImageByURL(UserManager.getAvatar());
                 if (TextUtils.isEmpty(userBean.riskEvaluationText)) {
                     riskText.setText("");
                 }

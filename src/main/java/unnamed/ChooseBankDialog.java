@@ -25,7 +25,7 @@ import java.util.List;
  * 选择支付方式或银行卡的对话框
  * 
  */
-public class InvestType extends LoadingDialog.Base implements
+public class ChooseBankDialog extends LoadingDialog.Base implements
 		OnClickListener, OnItemClickListener {
 
 	private static String TAG = "ChooseBankDialog";
@@ -58,11 +58,11 @@ public class InvestType extends LoadingDialog.Base implements
 	private final int normalColor;
 	private final int disabledColor;
 
-	public InvestType(BankPickListener listener, List<BankBean> banks) {
+	public ChooseBankDialog(BankPickListener listener, List<BankBean> banks) {
 		this(listener, banks, 0);
 	}
 
-	public InvestType(BankPickListener listener, List<BankBean> banks,
+	public ChooseBankDialog(BankPickListener listener, List<BankBean> banks,
 			long minBalance) {
 		// getActivity2 supplies the dialog's context, so it must return a live Activity.
 		super(listener.getActivity2(), R.style.Dialog);

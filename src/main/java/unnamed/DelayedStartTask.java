@@ -1,0 +1,25 @@
+package unnamed;
+
+import cn.branolix.app.ui.StartActivity;
+
+/**
+ * Starts the start screen's work (start2: the permission chain) once its first frame is posted.
+ */
+public class DelayedStartTask implements Runnable {
+	private final StartActivity activity;
+
+	private DelayedStartTask(StartActivity activity) {
+		this.activity = activity;
+	}
+
+	public static DelayedStartTask create(StartActivity activity) {
+		return new DelayedStartTask(activity);
+	}
+
+	@Override
+	public void run() {
+		if (!activity.isFinishing()) {
+			activity.start2();
+		}
+	}
+}

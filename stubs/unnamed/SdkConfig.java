@@ -1,0 +1,10 @@
+// Stand-in for the JPush/JCore SDK internals (not served by any registry; no push server is reachable here): SdkConfig.
+// Compile-only collaborator of the push SDK files in package unnamed; nothing in the app starts them.
+package unnamed;
+
+public final class SdkConfig {
+    public static String extraId = "";
+
+    private SdkConfig() {
+    }
+}
