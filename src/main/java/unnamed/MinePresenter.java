@@ -65,7 +65,7 @@ public class MinePresenter extends BasePresenter<MineView> {
             @Override
             public void onSuccess(PersonMessageMount data) {
                 if (view != null && data != null) {
-                    view.showMessageCounts(data.unreadTotalCount, data.unreadPersonCount, data.unreadSystemCount);
+                    view.showMessageCounts(data.total, data.person, data.system);
                 }
             }
 

@@ -9,4 +9,6 @@ public class WithdrawalTipInfo extends BaseBean {
 
     public int isTip;
     public List<TicketDetailBean> coupons;
+    public String title;
+    public String desc;
 }

@@ -67,7 +67,7 @@ public class AlbumShowDialog extends DialogFragment implements TimeConstants {
         BaseActivity baseActivity = (BaseActivity) getActivity();
         // The host activity must be a BaseActivity, or this cast throws. Gravity RIGHT has no
         // vertical part, so the FrameLayout keeps the button at the top.
-        FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(baseActivity.l, baseActivity.l);
+        FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(baseActivity.actionBarHeight, baseActivity.actionBarHeight);
         frameLayoutParams.gravity = Gravity.RIGHT;
         frameLayout.addView(close, frameLayoutParams);
 
