@@ -2,7 +2,7 @@ package unnamed;
 
 import com.sellatia.app.R;
 
-@StatusLabel("已废弃")
+@ItemLabel("已废弃")
 public class AbandonedTicketStatus extends TicketListFragment {
 	@Override
 	public int getTicketStatus() {

@@ -41,7 +41,6 @@ public class AsyncRequest<T> {
 	private static final Gson gson = new Gson();
 	private static final ExecutorService parallelExecutor = Executors.newCachedThreadPool();
 	private static final ExecutorService serialExecutor = Executors.newSingleThreadExecutor();
-	private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 	/** reply text cache for requests sent with a cache time: key -> {time, text} */
 	private static final Map<String, Object[]> replyCache = new HashMap<>();
 
@@ -113,7 +112,7 @@ public class AsyncRequest<T> {
 			@Override
 			public void run() {
 				final AsyncResult<Object> result = load(taskParams);
-				mainHandler.post(new Runnable() {
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					@Override
 					public void run() {
 						deliver(call, taskParams, result);

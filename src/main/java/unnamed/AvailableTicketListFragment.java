@@ -4,7 +4,7 @@ import cn.branolix.app.bean.TicketDetailBean;
 
 import com.sellatia.app.R;
 
-@PageTitle(title = "待使用")
+@ItemLabel(title = "待使用")
 public class AvailableTicketListFragment extends TicketListFragment {
 
     @Override

@@ -9,7 +9,7 @@ import com.sellatia.app.R;
 import java.util.ArrayList;
 import java.util.List;
 
-@PageTitle(title = "银行卡详情")
+@ItemLabel(title = "银行卡详情")
 public class BankDetailFragment extends BaseListAdapter2<BankInfoBean, BankDetailViewHolder> {
 
     private AsyncRequest<BankInfoBean> bankInfoLoader;

@@ -8,7 +8,7 @@ import com.sellatia.app.R;
 
 import java.util.List;
 
-@PageTitle(title = "银行卡列表")
+@ItemLabel(title = "银行卡列表")
 public class BankListFragment extends BaseListAdapter2<BankResultBean.BankBean, BankListViewHolder> {
 
     private AsyncRequest<List<BankResultBean.BankBean>> bankLoader;

@@ -34,13 +34,13 @@ public class CallServiceDialog extends LoadingDialog.Base {
 	    callButton = (TextView) findViewById(R.id.dialog_button2);
 		// Shows the stored phone_number, or 400-000-0000 when none is stored.
 		title.setText(prefs.getString("phone_number", "400-000-0000"));
-		cancelButton.setOnClickListener(new OnClickListener() {
+		cancelButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismiss();
 			}
 		});
-		callButton.setOnClickListener(new OnClickListener() {
+		callButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The dialer is started with the constructor's context before the dialog closes.

@@ -106,7 +106,7 @@ public class ChooseBankDialog extends LoadingDialog.Base implements
 		}
 		// Tapping the outer frame dismisses without a selection.
 		this.findViewById(R.id.dialog_frame).setOnClickListener(
-				new OnClickListener() {
+				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						dismiss();
@@ -168,12 +168,12 @@ public class ChooseBankDialog extends LoadingDialog.Base implements
 
 	private void addNewCard() {
 		int maxCount = ServiceManager.getInstance().getUserService()
-				.getMaxCardCount();
+				.getBankCardMax();
 		int haveCard = countBoundCards();
 		// Blocks only when the count equals maxCount exactly. For example, maxCount 5 with 5 bound
 		// cards shows the toast and does not call the listener.
 		if (haveCard == maxCount) {
-			ToastUtil
+			ToastUtils
 					.showToast(String
 							.format("您已绑卡%d张银行卡，不可添加新银行卡，若有问题请联系客服",
 									maxCount));
@@ -268,7 +268,7 @@ public class ChooseBankDialog extends LoadingDialog.Base implements
 			BankBean bank = getBank(position);
 			if (bank.payChannel == 3) {
 				String str = " (余额:"
-						+ ToastUtil.formatAmount(bank.walletMoney, 2) + "元)";
+						+ ToastUtils.formatAmount(bank.walletMoney, 2) + "元)";
 				holder.nameView.setText("账户余额" + str);
 				int resId = R.drawable.project_list_wallet_icon;
 				if (!hasEnoughBalance(bank)) {

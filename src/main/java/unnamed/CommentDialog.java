@@ -52,7 +52,7 @@ public class CommentDialog extends LoadingDialog.Base {
                 else {
                     // Logged before the request, so the event counts even if the post fails.
                     StatisticBean.onEvent("72", "1", targetId);
-                    ApiRequests.postComment(requestHelper, "" + targetId, content, new AsyncRequest.ResultCallback<Object>() {
+                    ApiRequests.postComment(requestHelper, "" + targetId, content, new AsyncRequest.DefaultResultCallback<Object>() {
                         @Override
                         public void onSuccess(Object data) {
                             ToastUtils.showToast(data.toString());

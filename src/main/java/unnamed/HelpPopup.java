@@ -71,7 +71,7 @@ public class HelpPopup extends PopupWindow {
 		}
 		int location[] = new int[2];
 		v.getLocationOnScreen(location);
-		int offset = ToastUtil.dp2px(v.getContext(), 30);
+		int offset = ToastUtils.dp2px(v.getContext(), 30);
 		showAtLocation(v, Gravity.TOP | Gravity.LEFT,
 				location[0] + v.getWidth() - offset, location[1] - getHeight());
 	}

@@ -14,7 +14,7 @@ import com.sellatia.app.R;
 import java.util.ArrayList;
 import java.util.List;
 
-@PageName(value = "收入列表")
+@ItemLabel(value = "收入列表")
 public class IncomeListFragment extends BaseListAdapter2<InvestListBean, IncomeItemBinding> {
 
     private TextView totalView;

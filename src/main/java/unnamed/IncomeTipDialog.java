@@ -29,7 +29,7 @@ public class IncomeTipDialog extends LoadingDialog.Base {
 		confirmButton = (TextView) findViewById(R.id.dialog_button1);
 		// The message text is fixed, so every caller shows the same explanation.
 		title.setText("累计收益总额包括定期产品已收收益，使用返现券获得的返现奖励以及获得的活动奖励");
-		confirmButton.setOnClickListener(new OnClickListener() {
+		confirmButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismiss();

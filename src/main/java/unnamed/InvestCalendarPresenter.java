@@ -87,10 +87,8 @@ public class InvestCalendarPresenter extends BasePresenter<InvestCalendarView> {
             loadMonth(year, month);
             return;
         }
-        InvestCalendar.RepaymentBean repayment = null;
-        int ticketCount = 0;
-        repayment = calendar.getDayRepayment(year, month, day);
-        ticketCount = calendar.getDayTicketDetailBeanList(year, month, day).size();
+        InvestCalendar.RepaymentBean repayment = calendar.getDayRepayment(year, month, day);
+        int ticketCount = calendar.getDayTicketDetailBeanList(year, month, day).size();
         view.showRepayment(repayment);
         view.showDayTicketCount(ticketCount);
         view.setDayEmpty(repayment == null && ticketCount == 0);

@@ -14,19 +14,19 @@ import java.util.List;
 
 import rx.functions.Action1;
 
-@PageName(name = "投资记录")
+@ItemLabel(name = "投资记录")
 public class InvestEvaluateListFragment extends BaseListAdapter2<InvestListBean, MineMoreItemBinding>
         implements EvaluateDialog.ResultListener, PopupCommentManager.PopupCommentListener {
     private AsyncRequest<List<InvestListBean>> requestCache;
     /**
-     * Set by the last row clicked; markEvaluated re-checks it against dataList, which may have
+     * Set by the last row clicked; markEvaluated re-checks it against items, which may have
      * changed in the meantime.
      */
     private int pendingPosition;
     private String rechargeNo;
 
     public int getItemCount() {
-        return dataList.size();
+        return items.size();
     }
 
     @Override
@@ -97,8 +97,8 @@ public class InvestEvaluateListFragment extends BaseListAdapter2<InvestListBean,
 
     private void markEvaluated() {
         // Out-of-range positions are ignored, which covers a list that shrank after a reload.
-        if (pendingPosition >= 0 && pendingPosition < dataList.size()) {
-            InvestListBean item = dataList.get(pendingPosition);
+        if (pendingPosition >= 0 && pendingPosition < items.size()) {
+            InvestListBean item = items.get(pendingPosition);
             item.btnTitle = "已评价";
             setItem(pendingPosition, item);
         }

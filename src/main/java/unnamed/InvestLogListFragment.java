@@ -8,7 +8,7 @@ import com.sellatia.app.R;
 
 import java.util.List;
 
-@PageName(name = "购买记录")
+@ItemLabel(name = "购买记录")
 public class InvestLogListFragment extends BaseListAdapter2<InvestLogBean, FragmentProjectDetailInvestLogItemBinding> {
     private AsyncRequest<List<InvestLogBean>> requestCache;
 

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Shows the latest messages. Each row is represented by the first entry of its pmList.
  */
-@PageTitle(title = "最新消息")
+@ItemLabel(title = "最新消息")
 public class LatestMessageAdapter extends BaseListAdapter2<MessageResultBean, FragmentFindActivityItem0Binding> {
 
     private AsyncRequest<List<MessageResultBean>> messageLoader;

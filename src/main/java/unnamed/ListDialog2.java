@@ -58,7 +58,7 @@ public class ListDialog2<T> extends LoadingDialog.Base {
 		titleView.setText(str);
 	}
 
-	public void setOkButton(CharSequence text, OnClickListener listener) {
+	public void setOkButton(CharSequence text, View.OnClickListener listener) {
 		okButton.setText(text);
 		okButton.setOnClickListener(listener);
 	}

@@ -9,6 +9,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -100,6 +101,13 @@ public class LoadingDialog {
 	 * Base of the app's own dialogs.
 	 */
 	public static class Base extends Dialog {
+		/**
+		 * The click listener the dialogs' views take (View.OnClickListener); it stands before the
+		 * DialogInterface one a Dialog inherits, which no dialog here uses.
+		 */
+		public interface OnClickListener extends View.OnClickListener {
+		}
+
 		public Base(Context context) {
 			super(context);
 		}

@@ -123,6 +123,14 @@ public class MessageDialog2 extends LoadingDialog.BaseDialog implements View.OnC
 	}
 
 	/**
+	 * Like setMessage, with the message text in the given colour ("#RRGGBB").
+	 */
+	public void setMessageWithColor(String message, String color) {
+		setMessage(message);
+		messageView.setTextColor(android.graphics.Color.parseColor(color));
+	}
+
+	/**
 	 * The icon becomes visible only when a resource is set. Nothing in this class hides it again.
 	 */
 	public void setIconResource(int resourceId) {

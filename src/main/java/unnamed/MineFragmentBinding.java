@@ -167,7 +167,7 @@ public class MineFragmentBinding extends ViewDataBinding {
         if ( ( dirtyFlags & 0x4L ) != 0 ) {
 
             // read isLoggedIn()
-            if ( LoginState.isLoggedIn() ) {
+            if ( UserManager.isLoggedIn() ) {
                 dirtyFlags |= 0x10L;
             }
             else {
@@ -184,7 +184,7 @@ public class MineFragmentBinding extends ViewDataBinding {
 
         if ( ( dirtyFlags & 0x4L ) != 0 ) {
             // Logged in gives GONE; logged out gives VISIBLE.
-            this.relativeLayout.setVisibility( LoginState.isLoggedIn() ? View.GONE : View.VISIBLE );
+            this.relativeLayout.setVisibility( UserManager.isLoggedIn() ? View.GONE : View.VISIBLE );
         }
         if ( ( dirtyFlags & 0x6L ) != 0 ) {
             // All three views share one wrapper, so a tap on any of them reaches the same

@@ -20,7 +20,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-@PageName(name = "投资记录")
+@ItemLabel(name = "投资记录")
 public class MyInvestListFragment extends BaseListAdapter2<InvestListBean, MineItem2Binding> {
     private AsyncRequest<List<InvestListBean>> activeRequest;
     private AsyncRequest<List<InvestListBean>> expiredRequest;

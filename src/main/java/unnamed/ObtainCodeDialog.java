@@ -11,6 +11,7 @@ import cn.branolix.app.view.XTextView;
 
 import com.sellatia.app.R;
 import com.luki.x.task.AsyncResult;
+import cn.branolix.app.net.task.ExecResult;
 
 /**
  * codeButton is assigned in onCreate, so requestVerifyCode needs the dialog to have been shown
@@ -60,12 +61,12 @@ public class ObtainCodeDialog extends LoadingDialog.BaseDialog {
             }
 
             @Override
-            public void onResult(AsyncResult<String> result) {
+            public void onResult(AsyncResult<ExecResult<String>> result) {
                 handleResult(result);
             }
 
             @Override
-            public void handleResult(AsyncResult<String> result) {
+            public void handleResult(AsyncResult<ExecResult<String>> result) {
                 super.handleResult(result);
                 codeButton.setEnabled(true);
             }

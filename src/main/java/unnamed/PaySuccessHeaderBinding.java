@@ -249,20 +249,20 @@ public class PaySuccessHeaderBinding extends ViewDataBinding {
 
 
                 if (fragment != null) {
-                    // read fragment.getHeadlineText()
-                    fragmentHeadlineText = fragment.getHeadlineText();
-                    // read fragment.isWalletLayoutVisible()
-                    fragmentWalletLayoutVisible = fragment.isWalletLayoutVisible();
-                    // read fragment.getBannerText()
-                    fragmentBannerText = fragment.getBannerText();
-                    // read fragment.getDetailText()
-                    fragmentDetailText = fragment.getDetailText();
-                    // read fragment.getSummaryText()
-                    fragmentSummaryText = fragment.getSummaryText();
-                    // read fragment.getNoticeText()
-                    fragmentNoticeText = fragment.getNoticeText();
-                    // read fragment.isInviteDescVisible()
-                    fragmentInviteDescVisible = fragment.isInviteDescVisible();
+                    // read fragment.getProjectTitle()
+                    fragmentHeadlineText = fragment.getProjectTitle();
+                    // read fragment.hasFootModules()
+                    fragmentWalletLayoutVisible = fragment.hasFootModules();
+                    // read fragment.getButtonTitle()
+                    fragmentBannerText = fragment.getButtonTitle();
+                    // read fragment.getMoneyText()
+                    fragmentDetailText = fragment.getMoneyText();
+                    // read fragment.getInterestText()
+                    fragmentSummaryText = fragment.getInterestText();
+                    // read fragment.getBalanceText()
+                    fragmentNoticeText = fragment.getBalanceText();
+                    // read fragment.hasInviteInfo()
+                    fragmentInviteDescVisible = fragment.hasInviteInfo();
                 }
 
                 // a missing flag counts as false
@@ -286,9 +286,9 @@ public class PaySuccessHeaderBinding extends ViewDataBinding {
             }
 
 
-                // read fragment.isWalletLayoutVisible() ? View.VISIBLE : View.GONE
+                // read fragment.hasFootModules() ? View.VISIBLE : View.GONE
                 walletLayoutVisibility = ((walletLayoutVisible) ? (View.VISIBLE) : (View.GONE));
-                // read fragment.isInviteDescVisible() ? View.VISIBLE : View.GONE
+                // read fragment.hasInviteInfo() ? View.VISIBLE : View.GONE
                 inviteDescVisibility = ((inviteDescVisible) ? (View.VISIBLE) : (View.GONE));
         }
         int infoBeanIsVisble = 0;

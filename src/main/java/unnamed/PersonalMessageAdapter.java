@@ -11,7 +11,7 @@ import com.luki.x.inject.content.InjectHolder;
 
 import java.util.List;
 
-@PageName(name = "个人消息")
+@ItemLabel(name = "个人消息")
 public class PersonalMessageAdapter extends BaseListAdapter<PersonalMessageBean> {
     private AsyncRequest<List<PersonalMessageBean>> listRequest;
     private AsyncRequest<PersonalMessageBean> markReadRequest;

@@ -1,6 +1,6 @@
 package unnamed;
 
-@PageName(name = "个人消息")
+@ItemLabel(name = "个人消息")
 public class PersonalMessageCategory extends MessageListFragment {
 
     @Override

@@ -118,7 +118,7 @@ public class ProjectListBinder implements ProjectRenderer {
                 holder.countDown.setTextFormatter(new CountDownView.TextFormatter() {
                     @Override
                     public CharSequence format(long leftSeconds) {
-                        return Html.fromHtml(ToastUtil.colorText("666666", "开放倒计时: ") + DateUtil.formatCountDown("4A8EFF", leftSeconds));
+                        return Html.fromHtml(ToastUtils.colorText("666666", "开放倒计时: ") + DateUtil.formatCountDown("4A8EFF", leftSeconds));
                     }
                 });
                 holder.countDown.start(settleTimeMap.get(bean.title));
@@ -266,7 +266,7 @@ public class ProjectListBinder implements ProjectRenderer {
             }
 
             if (isPlaceholder(bean)) {
-                params.topMargin = ToastUtil.dpToPxInt(context, 20);
+                params.topMargin = ToastUtils.dpToPxInt(context, 20);
                 holder.rateText.setTextSize(36);
                 holder.bottomLine.setVisibility(View.GONE);
                 holder.backgroundView.setVisibility(View.VISIBLE);
@@ -275,8 +275,8 @@ public class ProjectListBinder implements ProjectRenderer {
                 holder.balanceDescText.setVisibility(View.INVISIBLE);
                 holder.unitText.setVisibility(View.INVISIBLE);
                 holder.iconText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.project_list_wallet_icon, 0, 0, 0);
-                holder.iconText.setCompoundDrawablePadding(ToastUtil.dpToPx(parent.getContext(), 1));
-                holder.iconText.getLayoutParams().height = ToastUtil.dpToPx(parent.getContext(), 25);
+                holder.iconText.setCompoundDrawablePadding(ToastUtils.dpToPx(parent.getContext(), 1));
+                holder.iconText.getLayoutParams().height = ToastUtils.dpToPx(parent.getContext(), 25);
                 holder.iconText.setGravity(Gravity.CENTER_VERTICAL);
                 holder.iconLayout.setVisibility(View.VISIBLE);
                 holder.leaveDayText.setVisibility(View.GONE);
@@ -297,7 +297,7 @@ public class ProjectListBinder implements ProjectRenderer {
                     holder.incomeAddText.setText(bean.giveoutInterestDesc);
                 }
 
-                params.topMargin = ToastUtil.dpToPxInt(context, 40);
+                params.topMargin = ToastUtils.dpToPxInt(context, 40);
                 holder.rateText.setTextSize(30);
                 holder.bottomLine.setVisibility(View.VISIBLE);
                 holder.backgroundView.setVisibility(View.GONE);
@@ -307,7 +307,7 @@ public class ProjectListBinder implements ProjectRenderer {
                 holder.leaveTimeNameText.setVisibility(View.VISIBLE);
                 holder.nameText.setVisibility(View.VISIBLE);
                 holder.nameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-                holder.nameText.setCompoundDrawablePadding(ToastUtil.dpToPx(parent.getContext(), 0));
+                holder.nameText.setCompoundDrawablePadding(ToastUtils.dpToPx(parent.getContext(), 0));
                 holder.nameText.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 holder.nameText.setGravity(Gravity.BOTTOM);
                 holder.leaveTimeNameText.setText("投资期限");

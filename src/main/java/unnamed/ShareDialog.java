@@ -210,7 +210,7 @@ public class ShareDialog extends LoadingDialog.Base implements View.OnClickListe
      * after onItemClick, so gridView has been created by the time it is replayed.
      */
     private void loadShareInfo() {
-        ApiRequests.showParade(requestHelper, "1", new AsyncRequest.ResultCallback<ShareBean>() {
+        ApiRequests.showParade(requestHelper, "1", new AsyncRequest.DefaultResultCallback<ShareBean>() {
             @Override
             public void onSuccess(ShareBean data) {
                 XLog.e("PARADE", data.toString());

@@ -13,7 +13,7 @@ import com.sellatia.app.R;
 import java.util.ArrayList;
 import java.util.List;
 
-@PageName(name = "已售罄")
+@ItemLabel(name = "已售罄")
 public class SoldOutListFragment extends BaseListAdapter<ProjectBean> {
     private AsyncRequest<List<ProjectBean>> requestCache;
     private int projectType;

@@ -1,6 +1,6 @@
 package unnamed;
 
-@PageName(name = "系统消息")
+@ItemLabel(name = "系统消息")
 public class SystemMessageCategory extends MessageListFragment {
 
     @Override

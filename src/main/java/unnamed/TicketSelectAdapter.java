@@ -13,7 +13,7 @@ import java.util.List;
  * order. A selectedTicketId of -1 means none is selected; an orderAmount of -1 makes every ticket
  * selectable.
  */
-@PageTitle(title = "选择券包")
+@ItemLabel(title = "选择券包")
 public class TicketSelectAdapter extends BaseListAdapter2<TicketDetailBean, MineTicketItemBinding> {
 
     private int selectedTicketId;

@@ -27,7 +27,6 @@ import java.util.List;
  * Toasts and the small text/size helpers the screens share.
  */
 public class ToastUtils {
-	private static final Handler handler = new Handler(Looper.getMainLooper());
 	private static Toast toast;
 
 	// ---------- toasts ----------
@@ -85,7 +84,7 @@ public class ToastUtils {
 		if (Looper.myLooper() == Looper.getMainLooper()) {
 			task.run();
 		} else {
-			handler.post(task);
+			new Handler(Looper.getMainLooper()).post(task);
 		}
 	}
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.sellatia.app.R;
 
-@PageTitle(title = "已使用")
+@ItemLabel(title = "已使用")
 public class UsedTicketListFragment extends TicketListFragment {
 
     @Override

@@ -8,7 +8,7 @@ import com.sellatia.app.R;
 
 import java.util.List;
 
-@PageTitle(value = "收益")
+@ItemLabel(value = "收益")
 public class WalletDetailAdapter extends BaseListAdapter2<WalletBean, FragmentWalletItemBinding> {
 
     private AsyncRequest<List<WalletBean>> loader;

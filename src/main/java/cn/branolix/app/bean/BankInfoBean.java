@@ -5,7 +5,7 @@ import cn.branolix.app.StoneApp;
 import com.sellatia.app.R;
 import com.luki.x.util.WidgetUtils;
 
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 
 public class BankInfoBean extends BaseBean {
 
@@ -49,7 +49,7 @@ public class BankInfoBean extends BaseBean {
 		if (mostWithdrawal < 0) {
 			return String.valueOf("");
 		}
-		return String.valueOf("¥ ").concat(ToastUtil.formatMoney(mostWithdrawal));
+		return String.valueOf("¥ ").concat(ToastUtils.formatMoney(mostWithdrawal));
 	}
 
 	public String limitTimes(){

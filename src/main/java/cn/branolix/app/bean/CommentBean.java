@@ -1,7 +1,7 @@
 package cn.branolix.app.bean;
 
 import unnamed.DateUtil;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 
 /**测评调查内容
  */
@@ -19,7 +19,7 @@ public class CommentBean extends BaseBean {
 	}
 
     public String proguardAccount(){
-    	return ToastUtil.maskAccount(username);
+    	return ToastUtils.maskAccount(username);
     }
 
     public String timeFormat(){

@@ -20,6 +20,7 @@ import cn.branolix.app.ui.MainActivity;
 import com.sellatia.app.R;
 import com.luki.x.XLog;
 import com.luki.x.task.AsyncResult;
+import cn.branolix.app.net.task.ExecResult;
 
 import java.util.List;
 
@@ -174,7 +175,7 @@ public class CampaignListFragment extends BaseFragment {
             }
 
             @Override
-            public void handleResult(AsyncResult<List<MessageResultBean>> result) {
+            public void handleResult(AsyncResult<ExecResult<List<MessageResultBean>>> result) {
                 // Runs after both success and error, so the listener always learns the load ended.
                 super.handleResult(result);
                 if (listener != null) {

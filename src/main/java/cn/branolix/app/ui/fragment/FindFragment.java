@@ -139,7 +139,7 @@ public class FindFragment extends BaseActionbarFragment implements CampaignListF
                         bottomLayout.getChildAt(i).setVisibility(View.INVISIBLE);
                     }
                     CampaignListFragment fragment = (CampaignListFragment) fragments.get(viewPager.getCurrentItem());
-                    swipeRefreshLayout.setCanScroll(fragment.isOnTop());
+                    swipeRefreshLayout.setCanScroll(fragment.isAtTop());
                 }
             }
 

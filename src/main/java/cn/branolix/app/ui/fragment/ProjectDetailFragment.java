@@ -39,7 +39,7 @@ import com.nineoldandroids.view.ViewPropertyAnimator;
 import java.text.DecimalFormat;
 import java.util.List;
 
-import unnamed.DataLoader;
+import unnamed.AsyncRequest;
 import unnamed.DatabaseManager;
 import unnamed.RxBus;
 import unnamed.InvestLogListFragment;
@@ -51,7 +51,7 @@ import unnamed.ProjectSectionAdapter;
 import unnamed.ProjectUtil;
 import unnamed.SaleRemindDialog;
 import unnamed.TagViewBuilder;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import unnamed.UserManager;
 
 import rx.Subscription;
@@ -98,8 +98,8 @@ public class ProjectDetailFragment extends BaseActionbarFragment
     private View fromView;
 
     private XImageView finishedImage;
-    private DataLoader<ProjectBean> networkProjectRequest;
-    private DataLoader<ProjectBean> cachedProjectRequest;
+    private AsyncRequest<ProjectBean> networkProjectRequest;
+    private AsyncRequest<ProjectBean> cachedProjectRequest;
     private TextView buyCountText;
     private IncreaseProgressBar progressBar;
     private long projectId;
@@ -132,8 +132,8 @@ public class ProjectDetailFragment extends BaseActionbarFragment
     private TextView phoneText;
     private RatingBar smallRatingBar; // 用户评分
     private TextView moreText;
-    private DataLoader<String> pendingTextRequest; // TODO 暂时没用
-    private DataLoader<String> secondaryTextRequest; // TODO 暂时没用
+    private AsyncRequest<String> pendingTextRequest; // TODO 暂时没用
+    private AsyncRequest<String> secondaryTextRequest; // TODO 暂时没用
     /**
      * Flag value compared against canSubscribe, CommentLabelBean.selected and notCanBuy.
      */
@@ -148,10 +148,10 @@ public class ProjectDetailFragment extends BaseActionbarFragment
         super.initArguments(savedInstanceState);
         // Hidden again in the load callback's onComplete, whether the load succeeds or fails.
         showLoading();
-        cachedProjectRequest = new DataLoader<>(context);
-        networkProjectRequest = new DataLoader<>(context);
-        pendingTextRequest = new DataLoader<>(context);
-        secondaryTextRequest = new DataLoader<>(context);
+        cachedProjectRequest = new AsyncRequest<>(context);
+        networkProjectRequest = new AsyncRequest<>(context);
+        pendingTextRequest = new AsyncRequest<>(context);
+        secondaryTextRequest = new AsyncRequest<>(context);
         // A serialized project, when given, supplies the id. Otherwise "_ID" is used, and it
         // defaults to 0.
         project = (ProjectBean) savedInstanceState.getSerializable("_SER_DATA");
@@ -249,7 +249,7 @@ public class ProjectDetailFragment extends BaseActionbarFragment
         finishedImage = (XImageView) headerView.findViewById(R.id.project_detail_finished);
         // The finished stamp spans the screen width. The shrink animation in updateBuyButton
         // derives its offsets from this width.
-        finishedImage.getLayoutParams().width = ToastUtil.getScreenWidth(context);
+        finishedImage.getLayoutParams().width = ToastUtils.getScreenWidth(context);
 
         directionView = headerView.findViewById(R.id.project_detail_direction);
         fromView = headerView.findViewById(R.id.project_detail_from);
@@ -578,18 +578,18 @@ public class ProjectDetailFragment extends BaseActionbarFragment
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) percentText.getLayoutParams();
         int startTimeTextWidth = hadSadLayout.getWidth();
         double percent = project.percent;
-        int m = startTimeTextWidth - ToastUtil.dipToPx(context, 110);
+        int m = startTimeTextWidth - ToastUtils.dipToPx(context, 110);
         // Counts the digits after the decimal point of the double's string form. Example: 45.5
         // gives 1, and 45.25 gives 2.
         int length = String.valueOf(percent).length() -
                 String.valueOf(percent).indexOf(".") - 1;
-        int i = startTimeTextWidth - ToastUtil.dipToPx(context, 35);
+        int i = startTimeTextWidth - ToastUtils.dipToPx(context, 35);
         if (length == 1) {
-            i = startTimeTextWidth - ToastUtil.dipToPx(context, 35);
+            i = startTimeTextWidth - ToastUtils.dipToPx(context, 35);
         } else if (length == 2) {
-            i = startTimeTextWidth - ToastUtil.dipToPx(context, 40);
+            i = startTimeTextWidth - ToastUtils.dipToPx(context, 40);
         } else {
-            i = startTimeTextWidth - ToastUtil.dipToPx(context, 35);
+            i = startTimeTextWidth - ToastUtils.dipToPx(context, 35);
         }
         // From 88 to 100 the label is pinned near the right end, 35 or 40 dp in, so it stays
         // inside the bar. Below 88 it follows the value. Example: width 1000 px and 50 percent
@@ -605,7 +605,7 @@ public class ProjectDetailFragment extends BaseActionbarFragment
         } else {
             percentText.setTextColor(getResources().getColor(R.color.color_FFF52735));
         }
-        percentText.setText(String.format("%s%%", ToastUtil.formatPercent(percent)));
+        percentText.setText(String.format("%s%%", ToastUtils.formatPercent(percent)));
     }
 
 
@@ -618,7 +618,7 @@ public class ProjectDetailFragment extends BaseActionbarFragment
             subscription = null;
         }
         ApiRequests.queryProjectDetail(firstLoad ? cachedProjectRequest
-                : networkProjectRequest, projectId, new DataLoader.CacheKey() {
+                : networkProjectRequest, projectId, new AsyncRequest.DefaultResultCallback() {
 
             @Override
             public void onSuccess(Object data) {
@@ -729,7 +729,7 @@ public class ProjectDetailFragment extends BaseActionbarFragment
                         Navigator.startLogin(context, false);
                     }
                 } else if (project.notCanBuy == ONE_VALUE) {
-                    ToastUtil.showToast(project.notCanBuyDesc);
+                    ToastUtils.showToast(project.notCanBuyDesc);
                 } else if (project.notCanBuy == 0) {
                     openInvest();
                 }

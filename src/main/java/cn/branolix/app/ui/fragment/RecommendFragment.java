@@ -45,13 +45,13 @@ import java.util.List;
 
 import unnamed.ApiRequests;
 import unnamed.CountDownDialog;
-import unnamed.DataLoader;
+import unnamed.AsyncRequest;
 import unnamed.DateUtil;
 import unnamed.Navigator;
 import unnamed.NewsGuideDialog;
 import unnamed.ActivityPopupHelper;
 import unnamed.ServiceManager;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import unnamed.UserManager;
 import unnamed.Callbacks;
 
@@ -62,8 +62,8 @@ import unnamed.Callbacks;
 public class RecommendFragment extends BaseFragment implements View.OnClickListener, Callbacks.Callback {
     private ProjectBean projectKey;
     private ProjectBean project;
-    private DataLoader<ProjectBean> projectLoader;
-    private DataLoader<ProjectBean> projectCacheLoader;
+    private AsyncRequest<ProjectBean> projectLoader;
+    private AsyncRequest<ProjectBean> projectCacheLoader;
     private XListView listView;
     private CountDownView countDown;
     private BannerView banner;
@@ -83,13 +83,13 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
     private CountDownView.CountDownTask countDownTask;
     private DBHelper dbHelper;
     private TextView bottomText;
-    private DataLoader<List<BannerBean>> bannerLoader;
+    private AsyncRequest<List<BannerBean>> bannerLoader;
     private XImageView safeIcon;
     private View detailLayout;
     private boolean saleNotStarted = false;
     private MoveableImageView moveIcon;
-    private DataLoader<ActivityPopupDetail> popupLoader;
-    private DataLoader<ActivityPopupDetail> popupPreloader;
+    private AsyncRequest<ActivityPopupDetail> popupLoader;
+    private AsyncRequest<ActivityPopupDetail> popupPreloader;
     private ActivityPopupDetail popupDetail;
     private FloatBackGroundRelativeLayout floatLayout;
 
@@ -99,15 +99,15 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         // Blank bean used as the database key for the single cached recommended project. Reading
         // it back lets the card show before the network answers.
         projectKey = new ProjectBean();
-        popupLoader = new DataLoader<>(context);
+        popupLoader = new AsyncRequest<>(context);
         // The loader built with true is used only for the first loadData call. Later calls use
         // projectLoader.
-        projectCacheLoader = new DataLoader<>(context, true);
-        projectLoader = new DataLoader<>(context);
-        bannerLoader = new DataLoader<>(context);
+        projectCacheLoader = new AsyncRequest<>(context, true);
+        projectLoader = new AsyncRequest<>(context);
+        bannerLoader = new AsyncRequest<>(context);
         dbHelper = XParser.INSTANCE.getDBHelper();
         project = dbHelper.findByBean(projectKey);
-        popupPreloader = new DataLoader<>(context);
+        popupPreloader = new AsyncRequest<>(context);
         ActivityPopupHelper.requestPopup(activity, 1, popupPreloader);
     }
 
@@ -247,7 +247,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
     private void loadPopup() {
         // popupLoader is null until initData has run.
         if (popupLoader != null) {
-            ApiRequests.queryActivityIcon(popupLoader, new DataLoader.DefaultResultCallback<ActivityPopupDetail>() {
+            ApiRequests.queryActivityIcon(popupLoader, new AsyncRequest.DefaultResultCallback<ActivityPopupDetail>() {
                 @Override
                 public void onSuccess(ActivityPopupDetail data) {
                     // The icon is shown only when the popup has a non-empty image. Otherwise the
@@ -443,7 +443,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
     protected void loadData() {
         // firstLoad is cleared synchronously after both requests are dispatched, so only the very
         // first call goes through the cache loader.
-        ApiRequests.queryRecommendProjects(firstLoad ? projectCacheLoader : projectLoader, new DataLoader.DefaultResultCallback<ProjectBean>() {
+        ApiRequests.queryRecommendProjects(firstLoad ? projectCacheLoader : projectLoader, new AsyncRequest.DefaultResultCallback<ProjectBean>() {
             @Override
             public void onSuccess(ProjectBean data) {
                 banner.setVisibility(View.VISIBLE);
@@ -463,12 +463,12 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
             }
         });
         ApiRequests.queryBanners(bannerLoader, 3,
-                new DataLoader.DefaultResultCallback<List<BannerBean>>() {
+                new AsyncRequest.DefaultResultCallback<List<BannerBean>>() {
 
                     @Override
                     public void onSuccess(List<BannerBean> data) {
                         banner.setData(data);
-                        int padding = ToastUtil
+                        int padding = ToastUtils
                                 .dip2px(context, 5);
 
                         // With no banners, the detail layout gets the larger dimen top padding.
@@ -519,13 +519,13 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                     // The checks run in order: nothing left, sold-out status, sale not started,
                     // notCanBuy, then login. Only a logged-in user reaches the buy screen.
                     if (lastAmount == 0) {
-                        ToastUtil.showCenterToast("该产品已售罄");
+                        ToastUtils.showCenterToast("该产品已售罄");
                     } else if (project.status > 2) {
-                        ToastUtil.showToast("已售罄");
+                        ToastUtils.showToast("已售罄");
                     } else if (saleNotStarted) {
                         new CountDownDialog(context).show();
                     } else if (project.notCanBuy == 1) {
-                        ToastUtil.showToast(project.notCanBuyDesc);
+                        ToastUtils.showToast(project.notCanBuyDesc);
                     } else if (UserManager.isLoggedIn()) {
                         Navigator.startInvestWithProject(context,
                                 project);

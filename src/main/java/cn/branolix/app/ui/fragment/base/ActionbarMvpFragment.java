@@ -16,10 +16,10 @@ public abstract class ActionbarMvpFragment<P extends BasePresenter> extends Base
     protected P presenter;
 
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        // The presenter is created only after the superclass's onViewCreated has run, and a new
-        // one is made for each view.
+        // A new presenter is made for each view, before the superclass's onViewCreated runs the
+        // view and data hooks that use it.
         presenter = createPresenter();
+        super.onViewCreated(view, savedInstanceState);
     }
 
     /** 创建P */

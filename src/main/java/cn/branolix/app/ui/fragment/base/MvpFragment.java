@@ -16,8 +16,9 @@ public abstract class MvpFragment<P extends BasePresenter> extends BaseFragment 
     protected P presenter;
 
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
+        // Made before the superclass's onViewCreated runs the view and data hooks that use it.
         presenter = createPresenter();
+        super.onViewCreated(view, savedInstanceState);
     }
 
     /** 创建P */

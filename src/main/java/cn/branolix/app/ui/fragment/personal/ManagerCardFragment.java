@@ -71,6 +71,6 @@ public class ManagerCardFragment extends BaseActionbarFragment {
     @Override
     protected void loadData() {
         // Always requests the first page.
-        adapter.refreshPage(1);
+        adapter.setPageIndex(1);
     }
 }

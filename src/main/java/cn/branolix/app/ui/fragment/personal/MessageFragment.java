@@ -27,12 +27,12 @@ import unnamed.RxBus;
 
 import rx.Subscription;
 import rx.functions.Action1;
-import unnamed.PageTitle;
+import unnamed.ItemLabel;
 
 /**
  *    消息中心
  */
-@PageTitle(title = "消息中心")
+@ItemLabel(title = "消息中心")
 public class MessageFragment extends BaseActionbarFragment {
 
 	private ViewPager pager;

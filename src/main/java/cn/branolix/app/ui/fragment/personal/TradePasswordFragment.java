@@ -18,8 +18,8 @@ import com.sellatia.app.R;
 import com.luki.x.XLog;
 
 import unnamed.ApiRequests;
-import unnamed.DataLoader;
-import unnamed.DataLoader.DefaultResultCallback;
+import unnamed.AsyncRequest;
+import unnamed.AsyncRequest.DefaultResultCallback;
 import unnamed.ToastUtils;
 
 public class TradePasswordFragment extends BaseActionbarFragment {
@@ -33,19 +33,19 @@ public class TradePasswordFragment extends BaseActionbarFragment {
      */
     private int type = 1;
     private TextView okView;
-    private DataLoader<UserBean> setPasswordTask;
-    private DataLoader<Object> verifyTask;
+    private AsyncRequest<UserBean> setPasswordTask;
+    private AsyncRequest<Object> verifyTask;
     private String originalPassword;
     private String firstPassword;
-    private DataLoader<UserBean> modifyTask;
+    private AsyncRequest<UserBean> modifyTask;
     private static final String ORIGINAL_KEY = "ORIGINAL";
 
     @Override
     protected void readArguments(Bundle savedInstanceState) {
         super.readArguments(savedInstanceState);
-        setPasswordTask = new DataLoader<UserBean>(context, true);
-        verifyTask = new DataLoader<Object>(context, "安全验证密码中...");
-        modifyTask = new DataLoader<UserBean>(context, true);
+        setPasswordTask = new AsyncRequest<UserBean>(context, true);
+        verifyTask = new AsyncRequest<Object>(context, "安全验证密码中...");
+        modifyTask = new AsyncRequest<UserBean>(context, true);
         // Each step of a flow is a new instance of this fragment. Its step comes from the "_TYPE",
         // ORIGINAL_KEY and "_DATA" arguments, and whether those strings are empty picks the prompt
         // and the action.
