@@ -1,0 +1,75 @@
+package cn.branolix.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import host.AppHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+import unnamed.AppChannelInfo;
+import unnamed.PreferenceStore2;
+
+/**
+ * Job 1, the launch: from StartActivity (splash, permission chain, version and config requests against the
+ * backend stand-in) to the screen the app chooses on start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    private BackendServer server;
+    private AppHost host;
+    private PreferenceStore2 prefs;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer().start();
+        prefs = PreferenceStore2.getInstance();
+        prefs.remove("SLIDE_VERSION");
+        prefs.remove("SUDOKO_PWD");
+    }
+
+    @After
+    public void tearDown() {
+        if (host != null) {
+            host.close();
+        }
+        server.stop();
+    }
+
+    private void seenSlidesOfThisVersion() {
+        prefs.put("SLIDE_VERSION", AppChannelInfo.getInstance().getVersionCode());
+    }
+
+    /** Also the first-start choice when SLIDE_VERSION is current: no slides, the main tabs. */
+    @Test
+    public void startsIntoTheMainTabs() {
+        seenSlidesOfThisVersion();
+        host = AppHost.launch(StartActivity.class);
+        host.runUntil(MainActivity.class, 20000);
+        host.run(1000);
+        assertTrue(host.screen(), host.current() instanceof MainActivity);
+    }
+
+    // ---- the first-start choice ----
+
+    @Test
+    public void firstStartShowsTheIntroSlides() {
+        host = AppHost.launch(StartActivity.class);
+        host.runUntil(ScreenSlideActivity.class, 20000);
+    }
+
+    @Test
+    public void savedGesturePatternShowsTheLaunchUnlock() {
+        seenSlidesOfThisVersion();
+        prefs.put("SUDOKO_PWD", "e10adc3949ba59abbe56e057f20f883e");
+        host = AppHost.launch(StartActivity.class);
+        SudokuUnlockActivity lock = host.runUntil(SudokuUnlockActivity.class, 20000);
+        assertEquals(3, lock.getIntent().getIntExtra("_TYPE", 0));
+    }
+}
