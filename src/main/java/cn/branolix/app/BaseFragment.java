@@ -112,7 +112,8 @@ public class BaseFragment extends Fragment {
 		if (content == null) {
 			content = onCreateContentView(inflater, pageLayout, savedInstanceState);
 		}
-		if (content != null) {
+		// a content hook that inflated into the container with attachToRoot returns the container itself
+		if (content != null && content != pageLayout) {
 			if (content.getParent() instanceof ViewGroup) {
 				((ViewGroup) content.getParent()).removeView(content);
 			}

@@ -18,7 +18,7 @@ public class InvestDetailBean extends BaseBean {
     public String moneyStatus;
     public int toWalletUISwitch;
     public String toWalletRedenvelope;
-    public List<DueBean> dueBeanList;
+    public List<DueBean> dueBeanList = new java.util.ArrayList<DueBean>();
 
     /**
      * One repayment of the schedule.

@@ -150,6 +150,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         if (pullListener != null) {
             pullListener.setDeleteEnabled(true);
         }
+        if (adapter instanceof unnamed.PullListHost) {
+            ((unnamed.PullListHost) adapter).setListView(this);
+        }
         super.setAdapter(adapter);
         updateFooter();
     }
