@@ -256,8 +256,8 @@ class TradeRoutes extends Api {
         String s = r.need("amount");
         long amount;
         try {
-            amount = Long.parseLong(s);
-        } catch (NumberFormatException e) {
+            amount = new java.math.BigDecimal(s.trim()).longValueExact(); // "500" or "500.0" (the wallet form sends the latter)
+        } catch (NumberFormatException | ArithmeticException e) {
             throw new ApiError(LIMIT, "请输入整数金额");
         }
         if (p == null) {

@@ -627,7 +627,7 @@ public class ProjectDetailFragment extends BaseActionbarFragment
 
             @Override
             public void onResult(Object result) {
-                onComplete((AsyncResult) result);
+                handleResult((AsyncResult) result);
             }
 
             @Override
