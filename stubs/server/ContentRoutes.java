@@ -127,7 +127,7 @@ class ContentRoutes extends Api {
                 "investTimes", String.valueOf(p.investTimes), "notCanBuy", notCanBuy, "notCanBuyDesc", notCanBuyDesc,
                 "newPreferential", preferential ? 1 : 2, "buyTimes", buyTimes, "buyStatus", notCanBuy == 0 ? 0 : status > 2 ? 2 : 1,
                 "canSubscribe", status == 1 ? 1 : 0, "remindText", p.s("remindText"), "isH5", 0, "paySucByH5", 0,
-                "clickAction", 0, "orientation", "horizontal", "categoryId", category, "rateHint", "",
+                "clickAction", 0, "orientation", category == 0 ? "horizontal" : "vertical", "categoryId", category, "rateHint", "",
                 "isShowProgressed", true, "userComment", userComment(st, p.id));
         return b;
     }

@@ -437,7 +437,7 @@ class TradeRoutes extends Api {
                 card.idNo = o.idNo;
                 card.mobile = o.mobile;
                 card.requestid = "A" + card.id;
-                card.payChannel = o.payWay;
+                card.payChannel = PAY_CARD; // a bound card pays by card; 4 (the SMS step) marks the new-card entry
                 card.payTypeDesc = "快捷支付";
                 st.cards.add(card);
             }

@@ -9,9 +9,10 @@ public class DateUtil {
 	public static final long ONE_DAY = 24L * 60 * 60 * 1000;
 
 	/**
-	 * seconds -> HTML "1天02时03分04秒" with the numbers in the given colour (hex, e.g. "FFFFFF").
+	 * ms left (as CountDownView's formatter gets it) -> HTML "1天02时03分04秒" with the numbers in the given colour (hex, e.g. "FFFFFF").
 	 */
-	public static String formatCountDown(String color, long seconds) {
+	public static String formatCountDown(String color, long millis) {
+		long seconds = millis / 1000;
 		if (seconds < 0) {
 			seconds = 0;
 		}

@@ -77,7 +77,8 @@ public abstract class MessageListFragment extends
                                 if (getMessageType().equals(PERSON_TYPE)) {
                                     subscriber.onNext(applyReadState(list, PERSON_MODE));
                                 } else {
-                                    subscriber.onNext(applyReadState(list, PERSON_MODE));
+                                    // any mode other than PERSON_MODE takes the system branch
+                                    subscriber.onNext(applyReadState(list, 1));
 
                                 }
                                 subscriber.onCompleted();

@@ -74,6 +74,7 @@ public class MyInvestListFragment extends BaseListAdapter2<InvestListBean, MineI
                 noIncomeView.setVisibility(View.GONE);
                 if (page2 == 1) {
                     //第一页默认按到期日排序
+                    bindSortListener(list);
                     expireDateRadio.setChecked(true);
                 } else {
                     // Later pages reapply whichever order was last chosen.

@@ -217,6 +217,7 @@ public class AppHost {
                 boolean top = i == stack.size() - 1;
                 System.out.println("[host] finished " + c.get().getClass().getSimpleName());
                 stack.remove(i);
+                deliverResult(c, i > 0 ? stack.get(i - 1) : null);
                 end(c, top);
                 topGone |= top;
             }
@@ -247,6 +248,19 @@ public class AppHost {
             return app.getPackageManager().getActivityInfo(component, 0).launchMode;
         } catch (PackageManager.NameNotFoundException e) {
             return ActivityInfo.LAUNCH_MULTIPLE;
+        }
+    }
+
+    /** Hands a finished activity's result to the activity below it, when that one started it for a result. */
+    private static void deliverResult(ActivityController<? extends Activity> finished, ActivityController<? extends Activity> caller) {
+        if (caller == null) {
+            return;
+        }
+        Activity a = finished.get();
+        try {
+            shadowOf(caller.get()).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        } catch (RuntimeException notStartedForResult) {
+            // started without a request code: no result goes back
         }
     }
 }

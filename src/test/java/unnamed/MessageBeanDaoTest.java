@@ -19,6 +19,7 @@ public class MessageBeanDaoTest {
     public void storesMessagesAndCountsTheReadOnesAfterTheTopId() {
         DatabaseManager.getInstance().setContext(RuntimeEnvironment.getApplication());
         MessageBeanDao dao = DatabaseManager.getInstance().getDaoSession().getMessageBeanDao();
+        dao.deleteAll();
         dao.insertOrReplaceInTx(Arrays.asList(new AmountStatus(3, 1), new AmountStatus(5, 0), new AmountStatus(7, 1)));
         dao.insertOrReplace(new AmountStatus(5, 1));
 

@@ -103,6 +103,7 @@ public class TicketDetailFragment extends BaseActionbarFragment {
     @Override
     protected void loadData() {
         super.loadData();
+        adapter.setPageIndex(pageIndex);
     }
 
     @Override

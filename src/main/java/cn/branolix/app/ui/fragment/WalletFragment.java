@@ -158,6 +158,7 @@ public class WalletFragment extends BaseActionbarFragment implements View.OnClic
             }
         });
 	    
+	    totalText.setOnClickListener(this);
 	    headerView.findViewById(R.id.wallet_in).setOnClickListener(this);
 	    headerView.findViewById(R.id.wallet_out).setOnClickListener(this);
 	}

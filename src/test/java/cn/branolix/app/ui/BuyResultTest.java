@@ -1,0 +1,112 @@
+package cn.branolix.app.ui;
+
+import static host.InvestSteps.dialogView;
+import static host.InvestSteps.findText;
+import static host.InvestSteps.openInvest;
+import static host.InvestSteps.payByNewCard;
+import static host.InvestSteps.toast;
+import static host.InvestSteps.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.GridView;
+
+import com.sellatia.app.R;
+import com.zenbevio.pay.utils.MobileSecurePayer;
+
+import host.AppHost;
+import host.InvestSteps;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.branolix.app.ui.fragment.BuySuccessFragment;
+import cn.branolix.app.ui.fragment.BuyWaitFragment;
+import cn.branolix.app.ui.fragment.InvestFragment;
+import cn.branolix.app.widget.EvaluateDialog;
+import server.BackendServer;
+
+/**
+ * Jobs 10 and 11: buy success (BuySuccessFragment, EvaluateDialog) once the payment succeeds, and the pay-wait
+ * page (BuyWaitFragment) polling the order's state to its outcome. Each starts from the launch, logged in, paying
+ * 1000 for the recommended project by a new card.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BuyResultTest {
+
+    private static final String MOBILE = "13900000113";
+    private BackendServer server;
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer().start();
+        MobileSecurePayer.setPaidForTest(false);
+        host = InvestSteps.launchLoggedIn(server, MOBILE);
+    }
+
+    @After
+    public void tearDown() {
+        MobileSecurePayer.setPaidForTest(false);
+        host.close();
+        server.stop();
+    }
+
+    /** Both stand-ins set to paid by the test: the success page with the server's figures, then the rating. */
+    @Test
+    public void paidOrderEndsOnBuySuccessAndCanBeRated() {
+        MobileSecurePayer.setPaidForTest(true);
+        server.setCardChargePaid(true);
+        openInvest(host);
+        payByNewCard(host, "1000");
+        BuySuccessFragment page = waitFor(host, BuySuccessFragment.class, 10000);
+        host.run(2000);
+        View root = page.getView();
+        assertNotNull(findText(root, "稳盈 90天 第12期"));
+        assertNotNull(findText(root, "8.00%")); // 7.5% and the project's 0.5% raise
+        assertNotNull(findText(root, "19.73元")); // 1000 at 8% for 90 days, as the server computed it
+
+        root.findViewById(R.id.tv_submit_comment).performClick();
+        host.run(1000);
+        EvaluateDialog rating = InvestSteps.page(host, EvaluateDialog.class);
+        assertNotNull("the rating dialog", rating);
+        GridView tags = (GridView) rating.getView().findViewById(R.id.gridView);
+        tags.getAdapter().getView(0, null, tags).performClick();
+        tags.getAdapter().getView(1, null, tags).performClick();
+        rating.getView().findViewById(R.id.tv_comprehensive).performClick();
+        host.run(1000);
+        assertTrue(toast(), toast().length() > 0);
+        System.out.println("[t] rated: " + toast());
+    }
+
+    // ---- the pay-wait outcome ----
+
+    /** The SDK stand-in answers unpaid, but the server finds the charge paid while the page polls. */
+    @Test
+    public void waitPageEndsOnSuccessWhenTheServerConfirmsThePayment() {
+        openInvest(host);
+        payByNewCard(host, "1000");
+        waitFor(host, BuyWaitFragment.class, 10000);
+        host.run(1000);
+        server.setCardChargePaid(true);
+        waitFor(host, BuySuccessFragment.class, 10000);
+    }
+
+    /** Nothing paid: after its 10 s the wait page gives up and the invest page reports the failed trade. */
+    @Test
+    public void waitPageWithoutPaymentEndsOnTheFailureReport() {
+        openInvest(host);
+        payByNewCard(host, "1000");
+        waitFor(host, BuyWaitFragment.class, 10000);
+        waitFor(host, InvestFragment.class, 15000);
+        host.run(300);
+        View dialog = dialogView();
+        assertNotNull("the failure report", dialog);
+        assertNotNull(findText(dialog, "交易异常，请联系客服"));
+    }
+}

@@ -1,0 +1,135 @@
+package cn.branolix.app.ui;
+
+import static host.InvestSteps.click;
+import static host.InvestSteps.clickText;
+import static host.InvestSteps.dialogView;
+import static host.InvestSteps.openInvest;
+import static host.InvestSteps.payByNewCard;
+import static host.InvestSteps.text;
+import static host.InvestSteps.toast;
+import static host.InvestSteps.type;
+import static host.InvestSteps.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.sellatia.app.R;
+import com.zenbevio.pay.utils.MobileSecurePayer;
+
+import host.AppHost;
+import host.InvestSteps;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.branolix.app.ui.fragment.BuySuccessFragment;
+import cn.branolix.app.ui.fragment.BuyWaitFragment;
+import cn.branolix.app.ui.fragment.InvestFragment;
+import cn.branolix.app.ui.fragment.TicketListFragment;
+import server.BackendServer;
+
+/**
+ * Job 9, invest: from the start, logged in, the recommended project's (1002: from 100, no cap, 1,350,000 left)
+ * buy button opens InvestFragment; paying by a new card through the payment SDK stand-in, the amount checks, the
+ * wallet balance from the server's pay ways, and the coupon fit.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InvestTest {
+
+    private static final String MOBILE = "13900000013";
+    private BackendServer server;
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer().start();
+        MobileSecurePayer.setPaidForTest(false);
+        host = InvestSteps.launchLoggedIn(server, MOBILE);
+    }
+
+    @After
+    public void tearDown() {
+        MobileSecurePayer.setPaidForTest(false);
+        host.close();
+        server.stop();
+    }
+
+    /** No card yet: the new-card form; the order goes to the SDK stand-in, which answers unpaid: the wait page. */
+    @Test
+    public void newCardPaymentGoesThroughTheSdkStandInToTheWaitPage() {
+        openInvest(host);
+        assertEquals(View.VISIBLE, host.current().findViewById(R.id.buy_new_layout_card).getVisibility());
+        payByNewCard(host, "1000");
+        waitFor(host, BuyWaitFragment.class, 10000);
+        assertEquals(0.0, server.walletBalance(MOBILE), 0.001);
+    }
+
+    // ---- the amount checks ----
+
+    @Test
+    public void amountsOutsideTheRulesAreRefusedBeforeAnyOrder() {
+        openInvest(host);
+        String[][] cases = {
+                {"", "请输入投资金额"},
+                {"99", "起投金额为100元"},
+                {"1350001", "最多可投1350000元"},
+                {"12.5", "输入的金额必须是整数"},
+        };
+        for (String[] c : cases) {
+            payByNewCard(host, c[0]);
+            host.run(1000);
+            assertEquals(c[0], c[1], toast());
+            assertTrue(host.screen(), host.screen().contains("InvestFragment"));
+        }
+    }
+
+    // ---- pay ways from the server: the wallet balance ----
+
+    @Test
+    public void walletBalancePaysAtOnceOnTheServer() throws Exception {
+        InvestSteps.rechargeWallet(server, MOBILE, "5000");
+        openInvest(host);
+        assertTrue(text(host, R.id.wallet_bank_name), text(host, R.id.wallet_bank_name).contains("0013"));
+        click(host, R.id.bank_layout);
+        host.run(300);
+        ListView ways = (ListView) dialogView().findViewById(R.id.dialog_card_list);
+        assertEquals(3, ways.getAdapter().getCount()); // the bound card, the balance, a new card
+        ways.performItemClick(null, 1, 1);
+        host.run(300);
+        assertEquals("账户余额", text(host, R.id.wallet_bank_name));
+        type(host, R.id.buy_money, "1000");
+        click(host, R.id.buy_submit);
+        waitFor(host, BuySuccessFragment.class, 10000);
+        assertEquals(4000.0, server.walletBalance(MOBILE), 0.001);
+    }
+
+    // ---- the coupon fit ----
+
+    /** This new user holds 新手加息券 (from 1000, 30 days up), 注册红包 (from 2000) and the login lottery's 幸运红包 (from 1000). */
+    @Test
+    public void onlyCouponsTheAmountMeetsCanBeChosenAndKept() {
+        openInvest(host);
+        type(host, R.id.buy_money, "1000");
+        host.run(300);
+        assertEquals("您有2张券可用", text(host, R.id.tv_use_ticket)); // 注册红包 needs 2000
+        click(host, R.id.linear_ticket);
+        waitFor(host, TicketListFragment.class, 5000);
+        host.run(500);
+        clickText(host.current().findViewById(R.id.xListView), "新手加息券");
+        click(host, R.id.tv_ok);
+        waitFor(host, InvestFragment.class, 5000);
+        host.run(300);
+        assertEquals("新手加息券", text(host, R.id.tv_use_selected_ticket));
+
+        type(host, R.id.buy_money, "999"); // below the coupon's floor: it is dropped
+        host.run(300);
+        assertFalse(host.current().findViewById(R.id.tv_use_selected_ticket).isShown());
+        assertEquals("0张券可用", text(host, R.id.tv_use_ticket));
+    }
+}

@@ -1,0 +1,61 @@
+package cn.branolix.app.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import com.sellatia.app.R;
+
+import host.AppHost;
+import host.Jobs15Host;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendServer;
+
+/** Job 30, feedback (Find → the feedback icon): an empty text is refused, a text goes to the server and the page closes. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackTest {
+
+    private BackendServer server;
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer().start();
+        host = Jobs15Host.launchLoggedIn(server, "13900003030");
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+        server.stop();
+    }
+
+    @Test
+    public void emptyTextRefusedThenTextSent() {
+        host.current().findViewById(R.id.main_find_layout).performClick();
+        host.run(1000);
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) host.current())
+                .getSupportFragmentManager().getFragments()) {
+            if (f instanceof FindFragment) {
+                f.getView().findViewById(R.id.bar_right_img).performClick();
+            }
+        }
+        host.run(1000);
+        assertEquals("CommonActivity[FeedbackFragment]", host.screen());
+        host.current().findViewById(R.id.bar_right).performClick();
+        host.run(300);
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) host.current().findViewById(R.id.feedback_content)).setText("  提现到账太慢  ");
+        ((EditText) host.current().findViewById(R.id.feedback_contact)).setText("13900003030");
+        host.current().findViewById(R.id.bar_right).performClick();
+        host.run(1500);
+        assertEquals("MainActivity[FindFragment]", host.screen());
+    }
+}

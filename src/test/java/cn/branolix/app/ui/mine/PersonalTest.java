@@ -1,0 +1,116 @@
+package cn.branolix.app.ui.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.provider.MediaStore;
+import android.widget.TextView;
+
+import com.sellatia.app.R;
+
+import host.AppHost;
+import host.Holdings;
+import host.Login;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.concurrent.Callable;
+
+import cn.branolix.app.CommonActivity;
+import cn.branolix.app.ui.fragment.base.StoneListFragment;
+import server.BackendServer;
+import unnamed.BankListFragment;
+import unnamed.UserManager;
+
+/** Job 26: the profile page, the avatar taken with the camera and uploaded (UploadClient), the bank card list. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalTest {
+
+    private BackendServer server;
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer().start();
+        Login.resetUser();
+        host = Login.launchLoggedIn(server, "13500135001");
+        // a bound card (and real name) from a wallet top-up
+        Holdings.fundWallet(server, 1000);
+        Login.openMine(host);
+        host.current().findViewById(R.id.mine_avatar).performClick();
+        host.run(2000);
+        assertTrue(host.screen(), host.screen().contains("PersonalFragment"));
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+        server.stop();
+    }
+
+    private String text(int id) {
+        return ((TextView) host.current().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void profileShowsTheUserAndUploadsANewAvatar() throws Exception {
+        assertTrue(text(R.id.personal_account), text(R.id.personal_account).endsWith("5001"));
+        assertTrue(text(R.id.card_count), text(R.id.card_count).startsWith("1"));
+        assertTrue(text(R.id.personal_name), text(R.id.personal_name).length() > 0);
+
+        // the device has a camera app
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+
+        final Activity page = host.current();
+        page.findViewById(R.id.personal_avatar_layout).performClick();
+        host.run(300);
+        AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(chooser).clickOnItem(0);
+        host.run(300);
+        // the camera answers with its thumbnail
+        Bitmap photo = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(0x33, 0x99, 0xcc));
+        shadowOf(page).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK,
+                new Intent().putExtra("data", photo));
+        host.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return Holdings.post(server, "user/userInfo", "token", UserManager.getToken()).getAsJsonObject("data")
+                        .get("avatar").getAsString().contains("/avatar/");
+            }
+        }, 10000, "the avatar to reach the server");
+        String avatar = Holdings.post(server, "user/userInfo", "token", UserManager.getToken())
+                .getAsJsonObject("data").get("avatar").getAsString();
+        assertEquals(avatar, UserManager.getAvatar());
+    }
+
+    @Test
+    public void bankCardEntryListsTheBoundCard() {
+        host.current().findViewById(R.id.mine_card_manager).performClick();
+        host.run(2000);
+        assertTrue(host.screen(), host.screen().contains("StoneListFragment"));
+        @SuppressWarnings("unchecked")
+        StoneListFragment<BankListFragment> list =
+                (StoneListFragment<BankListFragment>) ((CommonActivity) host.current()).getCurrentFragment();
+        assertEquals(1, list.adapter.getCount());
+    }
+}

@@ -1,0 +1,123 @@
+package cn.branolix.app.ui.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.sellatia.app.R;
+
+import host.AppHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.branolix.app.ui.fragment.personal.ManagerPasswordFragment;
+import cn.branolix.app.ui.fragment.personal.TradePasswordFragment;
+import server.BackendServer;
+import unnamed.Navigator;
+
+/** Job 28, the pay password: set (twice, a mismatch refused), verify (a wrong one refused by the server), change, close. */
+@RunWith(RobolectricTestRunner.class)
+public class PayPasswordTest {
+
+    private static final String MOBILE = "13800002222";
+    private BackendServer server;
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer().start();
+    }
+
+    @After
+    public void tearDown() {
+        if (host != null) {
+            host.close();
+        }
+        server.stop();
+    }
+
+    private Activity page(String name) {
+        WalletJobs.waitFor(host, name);
+        return host.current();
+    }
+
+    private void type(Activity a, String digits) {
+        ((TextView) a.findViewById(R.id.trade_password_content)).setText(digits);
+        host.run(1500);
+    }
+
+    /** Nothing in the app opens these pages: opened as their callers would, with Navigator and "_TYPE". */
+    private Activity openTrade(int type) {
+        Bundle b = new Bundle();
+        b.putInt("_TYPE", type);
+        Navigator.startCommonFragment(host.current(), TradePasswordFragment.class, "", b);
+        return page("TradePasswordFragment");
+    }
+
+    @Test
+    public void setVerifyChangeClose() {
+        host = WalletJobs.login(server, MOBILE);
+        Navigator.startCommonFragment(host.current(), ManagerPasswordFragment.class, "", null);
+        Activity manager = page("ManagerPasswordFragment");
+        ((CheckBox) manager.findViewById(R.id.manager_password_switch)).setChecked(true);
+        Activity first = page("TradePasswordFragment");
+
+        // set, the confirm step does not match: refused, back on the first step with the hint
+        type(first, "123456");
+        Activity confirm = host.current();
+        assertTrue(confirm != first);
+        type(confirm, "654321");
+        WalletJobs.answer(host, first, 5, confirm);
+        assertEquals(first, host.current());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.trade_password_help).getVisibility());
+        assertEquals("", ((TextView) first.findViewById(R.id.trade_password_content)).getText().toString());
+
+        // set, matching
+        type(first, "123456");
+        confirm = host.current();
+        type(confirm, "123456");
+        assertTrue(confirm.findViewById(R.id.trade_password_ok).isEnabled());
+        confirm.findViewById(R.id.trade_password_ok).performClick();
+        host.run(1500);
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        WalletJobs.answer(host, first, 5, confirm);
+
+        // verify with a wrong one: 20020 from the server, the hint
+        Activity verify = openTrade(4);
+        type(verify, "000000");
+        TextView help = (TextView) verify.findViewById(R.id.trade_password_help);
+        assertEquals("支付密码输入错误，请重新输入", help.getText().toString());
+        verify.onBackPressed();
+        host.run(500);
+
+        // change: old, new, confirm
+        Activity old = openTrade(2);
+        type(old, "123456");
+        Activity fresh = host.current();
+        type(fresh, "222222");
+        Activity again = host.current();
+        type(again, "222222");
+        again.findViewById(R.id.trade_password_ok).performClick();
+        host.run(1500);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+
+        // close with the new one
+        Activity close = openTrade(3);
+        type(close, "222222");
+        assertEquals("关闭成功", ShadowToast.getTextOfLatestToast());
+        Activity verify2 = openTrade(4);
+        type(verify2, "222222");
+        assertEquals("支付密码输入错误，请重新输入",
+                ((TextView) verify2.findViewById(R.id.trade_password_help)).getText().toString());
+    }
+}
