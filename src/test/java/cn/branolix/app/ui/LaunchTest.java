@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import host.AppHost;
+import host.StartJobs;
 
 import org.junit.After;
 import org.junit.Before;
@@ -11,7 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
 import server.BackendServer;
+import unnamed.UpdateDialog;
 import unnamed.AppChannelInfo;
 import unnamed.PreferenceStore2;
 
@@ -71,5 +76,27 @@ public class LaunchTest {
         host = AppHost.launch(StartActivity.class);
         SudokuUnlockActivity lock = host.runUntil(SudokuUnlockActivity.class, 20000);
         assertEquals(3, lock.getIntent().getIntExtra("_TYPE", 0));
+    }
+
+    // ---- the version check ----
+
+    /**
+     * A newer version on the server opens the update dialog, which downloads the APK the server names; a file that
+     * is not this app's signed package is refused.
+     */
+    @Test
+    public void newerServerVersionOpensTheUpdateDialogAndRefusesAnUnsignedDownload() throws Exception {
+        seenSlidesOfThisVersion();
+        server.stop();
+        StartJobs.seed(seed -> seed.getAsJsonObject("version").addProperty("versionCode", 2));
+        try {
+            server = new BackendServer().start();
+        } finally {
+            StartJobs.plainSeed();
+        }
+        host = AppHost.launch(StartActivity.class);
+        host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog, 20000, "the update dialog");
+        host.runUntil(() -> "下载失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()), 10000, "the refused download");
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -1,0 +1,73 @@
+package cn.branolix.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.sellatia.app.R;
+
+import host.AppHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.branolix.app.ui.fragment.ScreenSlidePageFragment;
+import server.BackendServer;
+import unnamed.AppChannelInfo;
+import unnamed.PreferenceStore2;
+
+/** Job 2, the intro slides of a first start: paging to the last slide, whose tap goes on into the app. */
+@RunWith(RobolectricTestRunner.class)
+public class IntroSlidesTest {
+
+    private BackendServer server;
+    private AppHost host;
+    private final PreferenceStore2 prefs = PreferenceStore2.getInstance();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer().start();
+        prefs.remove("SLIDE_VERSION");
+        prefs.remove("SUDOKO_PWD");
+    }
+
+    @After
+    public void tearDown() {
+        try {
+            host.close();
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void pagingToTheLastSlideAndTappingItOpensTheTabsAndIsRemembered() {
+        host = AppHost.launch(StartActivity.class);
+        ScreenSlideActivity slides = host.runUntil(ScreenSlideActivity.class, 20000);
+        ViewPager pager = (ViewPager) slides.findViewById(R.id.pager);
+        View start = slides.findViewById(R.id.slide_start);
+        int last = pager.getAdapter().getCount() - 1;
+        assertEquals(3, last);
+        for (int page = 1; page <= last; page++) {
+            pager.setCurrentItem(page);
+            host.run(300);
+        }
+        assertEquals(View.VISIBLE, start.getVisibility());
+        View lastImage = null;
+        for (Fragment f : slides.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ScreenSlidePageFragment && ((ScreenSlidePageFragment) f).getPageIndex() == last) {
+                lastImage = f.getView().findViewById(R.id.image);
+            }
+        }
+        lastImage.performClick();
+        host.runUntil(MainActivity.class, 10000);
+        host.run(1500);
+        assertEquals(AppChannelInfo.getInstance().getVersionCode(), (int) prefs.get("SLIDE_VERSION", 0));
+    }
+}
