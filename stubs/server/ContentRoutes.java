@@ -53,6 +53,14 @@ class ContentRoutes extends Api {
         m.put("message/bannerList", r -> byPosition("banners", r.num("position", 0)));
         m.put("message/getMessage", this::discover);
         m.put("message/getMessageV2", this::inbox);
+        m.put("message/detail", this::discoverDetail);
+        m.put("user/mComment", r -> {
+            UserRoutes.auth(st, r);
+            discoverDetail(new Req(r.path, UserRoutes.stringMap("id", r.need("msgId")), null));
+            r.need("content");
+            st.messageComments.add(new LinkedHashMap<>(r.params));
+            return "评论成功";
+        });
         m.put("message/readMessage", this::readMessage);
         m.put("message/getUnreadMsgCnt", r -> {
             User u = r.has("token") ? UserRoutes.auth(st, r) : null;
@@ -260,17 +268,39 @@ class ContentRoutes extends Api {
             if ("valid".equals(which) && "2".equals(status2)) continue;
             if ("expire".equals(which) && !"2".equals(status2)) continue;
             long id = d.get("id").getAsLong();
-            Map<String, Object> bean = obj("id", id, "title", d.get("title").getAsString(), "addTime", start, "status2", status2,
-                    "type2", d.get("type2").getAsInt(), "description", d.get("description").getAsString(),
-                    "iconImg", d.get("iconImg").getAsString(), "labelImg", d.get("labelImg").getAsString(),
-                    "praiseCount", d.get("praiseCount").getAsInt(), "mpraiseCount", 0, "catInvCount", d.get("catInvCount").getAsInt(),
-                    "summary", d.get("summary").getAsString(), "url", d.get("url").getAsString(),
-                    "shareButton", d.get("shareButton").getAsInt(), "hasComment", false);
+            Map<String, Object> bean = discoverBean(d, start, status2);
             List<Object> pm = new ArrayList<>();
             pm.add(bean);
             all.add(obj("id", id, "addTime", start, "isRead", read != null && read.contains(id) ? 1 : 0, "isOpen", false, "pmList", pm));
         }
         return page(all, r.page(), 10);
+    }
+
+    /** One discover article (MessageBean); catInvCount counts its comments, the seeded ones and those posted. */
+    Map<String, Object> discoverBean(JsonObject d, long start, String status2) {
+        long id = d.get("id").getAsLong();
+        int comments = d.get("catInvCount").getAsInt();
+        for (Map<String, String> c : st.messageComments) if (String.valueOf(id).equals(c.get("msgId"))) comments++;
+        return obj("id", id, "title", d.get("title").getAsString(), "addTime", start, "status2", status2,
+                "type2", d.get("type2").getAsInt(), "description", d.get("description").getAsString(),
+                "iconImg", d.get("iconImg").getAsString(), "labelImg", d.get("labelImg").getAsString(),
+                "praiseCount", d.get("praiseCount").getAsInt(), "mpraiseCount", 0, "catInvCount", comments,
+                "summary", d.get("summary").getAsString(), "url", d.get("url").getAsString(),
+                "shareButton", d.get("shareButton").getAsInt(), "hasComment", false);
+    }
+
+    /** message/detail: the discover article of that id. */
+    Object discoverDetail(Req r) {
+        long id = r.lng("id", -1);
+        long now = st.now();
+        for (JsonElement e : st.seed.getAsJsonArray("discover")) {
+            JsonObject d = e.getAsJsonObject();
+            if (d.get("id").getAsLong() != id) continue;
+            long start = st.startedAt + (long) (d.get("startHours").getAsDouble() * Store.HOUR);
+            long end = st.startedAt + (long) (d.get("endHours").getAsDouble() * Store.HOUR);
+            return discoverBean(d, start, now < start ? "0" : now <= end ? "1" : "2");
+        }
+        throw new ApiError(NOT_FOUND, "文章不存在");
     }
 
     List<Inbox> inboxOf(User u, String type) {

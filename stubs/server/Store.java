@@ -63,6 +63,7 @@ class Store {
     final Set<String> lotteryGrants = new HashSet<>();
     final List<Map<String, String>> feedback = new ArrayList<>();
     final List<Map<String, String>> shareLog = new ArrayList<>();
+    final List<Map<String, String>> messageComments = new ArrayList<>();
     final Map<String, byte[]> avatars = new HashMap<>();
 
     // ---- entities ----
@@ -75,6 +76,7 @@ class Store {
         long createdAt, lastAccrual;
         String withdrawDay = "";
         int withdrawCount;
+        long inviterId;
     }
 
     static class Code {

@@ -34,6 +34,12 @@ class UserRoutes extends Api {
 
     void register(Map<String, Route> m) {
         m.put("user/getSmsCode", this::smsCode);
+        m.put("user/userInvitation", r -> {
+            List<Object> out = new java.util.ArrayList<>();
+            for (User f : invited(auth(st, r))) out.add(obj("addTime", f.createdAt, "invitedPhone", f.mobile));
+            return page(out, r.page(), 10);
+        });
+        m.put("user/userStoneMoneyDetail", this::stoneMoney);
         m.put("user/login", this::login);
         m.put("user/logout", r -> {
             auth(st, r);
@@ -134,12 +140,34 @@ class UserRoutes extends Api {
         boolean existing = u != null;
         if (!existing) {
             u = st.createUser(mobile);
+            User inviter = st.userById(r.lng("supper_user_id", 0));
+            u.inviterId = inviter == null ? 0 : inviter.id;
         }
         String token = st.issueToken(u);
         Map<String, Object> bean = userBean(u, token);
         bean.put("loginType", existing ? 1 : 2);
         bean.put("loginTypeTip", existing ? "登录成功" : "注册成功，新手礼包已发放");
         return bean;
+    }
+
+    /** The users registered through this user's invitation, newest first. */
+    List<User> invited(User u) {
+        List<User> l = new java.util.ArrayList<>();
+        for (User f : st.users.values()) if (f.inviterId == u.id) l.add(0, f);
+        return l;
+    }
+
+    /** Coin history (叮叮币): 100 for registering, 50 a friend invited, 1 per 100 yuan invested; newest first. */
+    Object stoneMoney(Req r) {
+        User u = auth(st, r);
+        List<Map<String, Object>> l = new java.util.ArrayList<>();
+        l.add(obj("addTime", u.createdAt, "descr", "注册奖励", "value", 100));
+        for (User f : invited(u)) l.add(obj("addTime", f.createdAt, "descr", "邀请好友 " + Store.mask(f.mobile) + " 注册", "value", 50));
+        for (Investment i : st.investmentsOf(u)) {
+            l.add(obj("addTime", i.addTime, "descr", "投资" + st.projects.get(i.projectId).s("title"), "value", (int) (i.amount / 100)));
+        }
+        java.util.Collections.sort(l, (a, b) -> Long.compare((Long) b.get("addTime"), (Long) a.get("addTime")));
+        return page(l, r.page(), 10);
     }
 
     /** An ID number may belong to one user only. */

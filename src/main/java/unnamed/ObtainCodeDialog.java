@@ -35,6 +35,7 @@ public class ObtainCodeDialog extends LoadingDialog.BaseDialog {
         getWindow().setGravity(Gravity.CENTER);
         setContentView(R.layout.dialog_obtain_code);
         codeButton = (XTextView) findViewById(R.id.login_get_code);
+        codeButton.setOnClickListener(v -> requestVerifyCode());
     }
 
     private void requestVerifyCode() {

@@ -130,6 +130,7 @@ public class InvestFragment extends ActionbarMvpFragment implements View.OnClick
                     finishPage();
                 } else {
                     showProjectInfo();
+                    refreshTicketAndInterest();
                     refreshCoupons();
                 }
             }
@@ -269,7 +270,9 @@ public class InvestFragment extends ActionbarMvpFragment implements View.OnClick
         ticketLayout.setOnClickListener(this);
 
         adjustTextSize();
-        refreshTicketAndInterest();
+        if (project != null) {
+            refreshTicketAndInterest();
+        }
 
         protocolCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
