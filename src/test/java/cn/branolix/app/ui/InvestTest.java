@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sellatia.app.R;
 import com.zenbevio.pay.utils.MobileSecurePayer;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.branolix.app.extra.JSConfirm;
 import cn.branolix.app.ui.fragment.BuySuccessFragment;
 import cn.branolix.app.ui.fragment.BuyWaitFragment;
 import cn.branolix.app.ui.fragment.InvestFragment;
@@ -131,5 +133,20 @@ public class InvestTest {
         host.run(300);
         assertFalse(host.current().findViewById(R.id.tv_use_selected_ticket).isShown());
         assertEquals("0张券可用", text(host, R.id.tv_use_ticket));
+    }
+
+    // ---- opened by id alone ----
+
+    /** A web page's buy(id) (the JS bridge; no script runs here) opens the page with only _ID: it loads the project. */
+    @Test
+    public void pageOpenedByIdAloneLoadsItsProject() {
+        new JSConfirm(host.current()).buy(1001);
+        waitFor(host, InvestFragment.class, 10000);
+        host.run(1500);
+        assertEquals("新手专享 第1期", text(host, R.id.buy_project_name));
+        assertTrue(((TextView) host.current().findViewById(R.id.buy_money)).getHint().toString().startsWith("100起购"));
+        type(host, R.id.buy_money, "1000");
+        host.run(300);
+        assertEquals("您有2张券可用", text(host, R.id.tv_use_ticket));
     }
 }

@@ -5,21 +5,34 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
 
 import com.sellatia.app.R;
 
 import host.AppHost;
+import host.InvestSteps;
 import host.Jobs15Host;
+import host.Jobs15bHost;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
 
 import cn.branolix.app.extra.JSConfirm;
 import cn.branolix.app.ui.MainActivity;
@@ -33,15 +46,18 @@ import unnamed.UserManager;
  * calls to the "android" interface (JSConfirm) each do their action.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {Jobs15bHost.ShadowMobclickAgent.class}, instrumentedPackages = {"com.umeng.analytics"})
 public class WebPageTest {
 
     private BackendServer server;
     private AppHost host;
     private JSConfirm js;
+    private XWebView page;
 
     @Before
     public void setUp() throws Exception {
         server = new BackendServer().start();
+        Jobs15bHost.SDK_CALLS.clear();
         host = Jobs15Host.launchLoggedIn(server, "13900003232");
         host.current().findViewById(R.id.main_find_layout).performClick();
         host.run(1500);
@@ -49,7 +65,7 @@ public class WebPageTest {
         Jobs15Host.clickable(campaigns.getChildAt(0)).performClick();
         host.run(1500);
         assertEquals("CommonActivity[WebPowerfulFragment]", host.screen());
-        XWebView page = (XWebView) host.current().findViewById(R.id.webView);
+        page = (XWebView) host.current().findViewById(R.id.webView);
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("/rest/page/activity.html"));
         js = (JSConfirm) shadowOf(page).getJavascriptInterface(XWebView.JS_INTERFACE_NAME);
     }
@@ -104,5 +120,67 @@ public class WebPageTest {
                 .findFragmentByTag("AlbumShowDialog"));
         js.toRisk();
         assertEquals("CommonActivity[WebPowerfulFragment]", host.run(300).screen());
+    }
+
+    /** Runs the app until that toast shows. */
+    private void toastShows(final String text) {
+        host.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        }, 10000, "the toast " + text);
+        host.run(100);
+    }
+
+    @Test
+    public void pageSharesSavesPicturesAndReports() throws Exception {
+        // share to WeChat: its two platforms; the share stand-in fails it, the outcome goes to the server and the page
+        js.shareToWx("{\"content\":\"c\",\"url\":\"http://x.example/a\",\"title\":\"t\",\"label\":\"l\"}");
+        host.run(500);
+        GridView grid = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_grid);
+        assertEquals(2, grid.getAdapter().getCount());
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        toastShows("失败（分享服务不可用）");
+        host.run(1000);
+        List<Map<String, String>> reports = Jobs15bHost.shareLog(server);
+        assertEquals(1, reports.size());
+        Map<String, String> report = reports.get(0);
+        assertEquals(Arrays.asList("0", "weixin", "t", "c", "l", "http://x.example/a"), Arrays.asList(report.get("status"),
+                report.get("sharePlatform"), report.get("shareTitle"), report.get("shareDesc"), report.get("label"),
+                report.get("shareDataUrl")));
+        assertTrue(report.get("originDataUrl"), report.get("originDataUrl").contains("/rest/page/activity.html"));
+        assertEquals("javascript:getFromAndroid('0')", shadowOf(page).getLastLoadedUrl());
+
+        // the page's share content reaches the page fragment
+        js.setShareContent("{\"title\":\"新标题\",\"content\":\"新内容\"}");
+        host.run(300);
+        Field field = WebPowerfulFragment.class.getDeclaredField("shareInfo");
+        field.setAccessible(true);
+        WebPowerfulFragment.ShareInfo info = (WebPowerfulFragment.ShareInfo) field.get(
+                InvestSteps.page(host, WebPowerfulFragment.class));
+        assertEquals("新标题/新内容", info.title + "/" + info.content);
+
+        // a picture saved to the phone, and one that cannot be fetched
+        js.savePicInPhone(server.baseUrl() + "img/96x96/f57c00.png");
+        toastShows("图片已保存到相册");
+        assertEquals("javascript:isSaved('true')", shadowOf(page).getLastLoadedUrl());
+        js.savePicInPhone("http://127.0.0.1:1/none.png");
+        toastShows("图片保存失败");
+        assertEquals("javascript:isSaved('false')", shadowOf(page).getLastLoadedUrl());
+
+        // analytics events go to the analytics SDK; a map event without data is not recorded
+        js.sendUMengEvent("e1", "d1");
+        js.sendUMengMapEvent("e2", "{\"k\":\"v\"}");
+        js.sendUMengMapEvent("e3", "{}");
+        host.run(300);
+        assertEquals(Arrays.asList("event:e1:d1", "mapEvent:e2:{k=v}"), Jobs15bHost.SDK_CALLS);
+
+        // a link for the browser leaves the app
+        js.openInBrowser("http://www.example.com/x");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://www.example.com/x", browser.getDataString());
     }
 }
