@@ -30,9 +30,7 @@ public final class Login {
 
     /** Logged out, no gesture lock, intro seen: the state a job starts from. Call in @Before. */
     public static void resetUser() {
-        if (UserManager.isLoggedIn()) {
-            UserManager.syncAndLogout();
-        }
+        UserManager.syncAndLogout();
         PreferenceStore2 prefs = PreferenceStore2.getInstance();
         prefs.remove("SUDOKO_PWD");
         prefs.remove("REG_TIME");
@@ -40,12 +38,18 @@ public final class Login {
         prefs.put("SLIDE_VERSION", AppChannelInfo.getInstance().getVersionCode());
     }
 
-    /** Launches the app from StartActivity, waits for the main tabs and logs in from the Mine tab. */
-    public static AppHost launchLoggedIn(BackendServer server, String mobile) {
+    /** Logged out (resetUser), launches the app from StartActivity and waits for the main tabs. */
+    public static AppHost launchLoggedOut() {
         resetUser();
         AppHost host = AppHost.launch(StartActivity.class);
         host.runUntil(MainActivity.class, 20000);
         host.run(500);
+        return host;
+    }
+
+    /** Launches the app from StartActivity, waits for the main tabs and logs in from the Mine tab. */
+    public static AppHost launchLoggedIn(BackendServer server, String mobile) {
+        AppHost host = launchLoggedOut();
         fromMine(host, server, mobile);
         return host;
     }

@@ -5,10 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import host.AppHost;
+import host.AppTestCase;
 import host.Login;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,8 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.branolix.app.bean.BannerBean;
 import cn.branolix.app.ui.MainActivity;
-import cn.branolix.app.ui.StartActivity;
-import server.BackendServer;
 import unnamed.IncomeListFragment;
 import unnamed.PersonalMessageAdapter;
 
@@ -27,25 +24,13 @@ import unnamed.PersonalMessageAdapter;
  * nothing while logged out, the login ones nothing while logged in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ActionToolsTest {
+public class ActionToolsTest extends AppTestCase {
 
     private static final String NOTHING = "(nothing opens)";
-    private BackendServer server;
-    private AppHost host;
 
     @Before
-    public void setUp() throws Exception {
-        server = new BackendServer().start();
-        Login.resetUser();
-        host = AppHost.launch(StartActivity.class);
-        host.runUntil(MainActivity.class, 20000);
-        host.run(500);
-    }
-
-    @After
-    public void tearDown() {
-        host.close();
-        server.stop();
+    public void setUp() {
+        host = Login.launchLoggedOut();
     }
 
     /** A banner with that action and ext is tapped; returns the screen it opened, and goes back from it. */

@@ -1,12 +1,11 @@
 package cn.branolix.app.ui;
 
-import static host.InvestSteps.dialogView;
-import static host.InvestSteps.findText;
 import static host.InvestSteps.openInvest;
 import static host.InvestSteps.payByNewCard;
-import static host.InvestSteps.toast;
-import static host.InvestSteps.waitFor;
-import static org.junit.Assert.assertEquals;
+import static host.Views.dialogView;
+import static host.Views.findText;
+import static host.Views.toast;
+import static host.Views.waitFor;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,10 +15,10 @@ import android.widget.GridView;
 import com.sellatia.app.R;
 import com.zenbevio.pay.utils.MobileSecurePayer;
 
-import host.AppHost;
-import host.InvestSteps;
+import host.AppTestCase;
+import host.Login;
+import host.Views;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +28,6 @@ import cn.branolix.app.ui.fragment.BuySuccessFragment;
 import cn.branolix.app.ui.fragment.BuyWaitFragment;
 import cn.branolix.app.ui.fragment.InvestFragment;
 import cn.branolix.app.widget.EvaluateDialog;
-import server.BackendServer;
 
 /**
  * Jobs 10 and 11: buy success (BuySuccessFragment, EvaluateDialog) once the payment succeeds, and the pay-wait
@@ -37,24 +35,13 @@ import server.BackendServer;
  * 1000 for the recommended project by a new card.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BuyResultTest {
+public class BuyResultTest extends AppTestCase {
 
     private static final String MOBILE = "13900000113";
-    private BackendServer server;
-    private AppHost host;
 
     @Before
-    public void setUp() throws Exception {
-        server = new BackendServer().start();
-        MobileSecurePayer.setPaidForTest(false);
-        host = InvestSteps.launchLoggedIn(server, MOBILE);
-    }
-
-    @After
-    public void tearDown() {
-        MobileSecurePayer.setPaidForTest(false);
-        host.close();
-        server.stop();
+    public void setUp() {
+        host = Login.launchLoggedIn(server, MOBILE);
     }
 
     /** Both stand-ins set to paid by the test: the success page with the server's figures, then the rating. */
@@ -73,7 +60,7 @@ public class BuyResultTest {
 
         root.findViewById(R.id.tv_submit_comment).performClick();
         host.run(1000);
-        EvaluateDialog rating = InvestSteps.page(host, EvaluateDialog.class);
+        EvaluateDialog rating = Views.fragment(host, EvaluateDialog.class);
         assertNotNull("the rating dialog", rating);
         GridView tags = (GridView) rating.getView().findViewById(R.id.gridView);
         tags.getAdapter().getView(0, null, tags).performClick();

@@ -1,9 +1,10 @@
 package cn.branolix.app.ui;
 
-import static host.InvestSteps.click;
-import static host.InvestSteps.text;
-import static host.InvestSteps.view;
-import static host.InvestSteps.waitFor;
+import static host.Views.click;
+import static host.Views.findText;
+import static host.Views.text;
+import static host.Views.view;
+import static host.Views.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -16,11 +17,10 @@ import android.widget.TextView;
 
 import com.sellatia.app.R;
 
-import host.AppHost;
-import host.Holdings;
-import host.InvestSteps;
+import host.AppTestCase;
+import host.Backend;
+import host.Login;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +31,6 @@ import java.util.Calendar;
 import java.util.List;
 
 import cn.branolix.app.ui.fragment.CalendarFragment;
-import server.BackendServer;
 import unnamed.CalendarAdapter;
 import unnamed.Navigator;
 
@@ -42,28 +41,18 @@ import unnamed.Navigator;
  * API; interest runs from tomorrow, so D1 is today + 31 days, D2 today + 91.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CalendarTest {
-
-    private BackendServer server;
-    private AppHost host;
+public class CalendarTest extends AppTestCase {
 
     @Before
-    public void setUp() throws Exception {
-        server = new BackendServer().start();
-        host = InvestSteps.launchLoggedIn(server, "13900000122");
-        Holdings.fundWallet(server, 10000);
-        Holdings.invest(server, 1001, 1000, null);
-        Holdings.invest(server, 1002, 1000, null);
-        Holdings.invest(server, 1002, 2000, null);
+    public void setUp() {
+        host = Login.launchLoggedIn(server, "13900000122");
+        Backend.fundWallet(server, 10000);
+        Backend.invest(server, 1001, 1000, null);
+        Backend.invest(server, 1002, 1000, null);
+        Backend.invest(server, 1002, 2000, null);
         Navigator.startCalendar(host.current());
         waitFor(host, CalendarFragment.class, 10000);
         host.run(800);
-    }
-
-    @After
-    public void tearDown() {
-        host.close();
-        server.stop();
     }
 
     /** The due day is marked; tapping it shows the server's sum for the day, the arrow the day's two investments. */
@@ -87,8 +76,8 @@ public class CalendarTest {
         host.run(800);
         View list = view(host, R.id.xListView);
         assertTrue(list.isShown());
-        assertNotNull(InvestSteps.findText(list, "稳盈 90天 第12期"));
-        assertNull(InvestSteps.findText(list, "新手专享"));
+        assertNotNull(findText(list, "稳盈 90天 第12期"));
+        assertNull(findText(list, "新手专享"));
     }
 
     /**

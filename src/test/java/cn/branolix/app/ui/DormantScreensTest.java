@@ -2,8 +2,8 @@ package cn.branolix.app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static host.Views.shows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,9 +20,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.sellatia.app.R;
 
-import host.AppHost;
-import host.Jobs15Host;
-import host.StartJobs;
+import host.AppTestCase;
+import host.Backend;
+import host.Login;
+import host.Views;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,7 +51,6 @@ import cn.branolix.app.ui.fragment.personal.ManagerCardFragment;
 import cn.branolix.app.ui.fragment.personal.ManagerPasswordFragment;
 import cn.branolix.app.ui.fragment.personal.PersonalAddCardFragment;
 import cn.branolix.app.ui.fragment.personal.PersonalAddCardInfoFragment;
-import server.BackendServer;
 import unnamed.AppChannelInfo;
 import unnamed.CommentDialog;
 import unnamed.InviteAdapter;
@@ -68,24 +68,12 @@ import unnamed.UserManager;
  * way (Navigator, CommonActivity with _CLASS, the dialog's show()) from the running app, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DormantScreensTest {
-
-    private BackendServer server;
-    private AppHost host;
+public class DormantScreensTest extends AppTestCase {
 
     @Before
-    public void setUp() throws Exception {
-        server = new BackendServer().start();
-        PreferenceStore2.getInstance().remove("SUDOKO_PWD");
-    }
-
     @After
-    public void tearDown() {
-        if (host != null) {
-            host.close();
-        }
+    public void noLockPassword() {
         PreferenceStore2.getInstance().remove("SUDOKO_PWD");
-        server.stop();
     }
 
     private Activity open(Class<? extends cn.branolix.app.BaseFragment> page, Bundle args) {
@@ -93,16 +81,16 @@ public class DormantScreensTest {
         return waitFor(page.getSimpleName());
     }
 
-    private Activity waitFor(final String page) {
-        host.runUntil(() -> host.screen().contains(page), 15000, page);
-        host.run(1000);
+    private Activity waitFor(String page) {
+        Views.waitForPage(host, page);
+        host.run(500);
         return host.current();
     }
 
     /** Card manager without a card (21016: the empty state, its button to the product tab), the add-card steps, forgot password. */
     @Test
     public void cardPagesAndForgotPassword() {
-        host = Jobs15Host.launchLoggedIn(server, "13800151001");
+        host = Login.launchLoggedIn(server, "13800151001");
         Activity cards = open(ManagerCardFragment.class, null);
         assertEquals(View.VISIBLE, cards.findViewById(R.id.manager_card_empty).getVisibility());
         cards.findViewById(R.id.manager_card_goto_buy).performClick();
@@ -112,11 +100,11 @@ public class DormantScreensTest {
         Activity add = open(PersonalAddCardFragment.class, null);
         add.findViewById(R.id.buy_submit).performClick();
         host.run(1500);
-        assertTrue(StartJobs.fragment(host, PersonalAddCardInfoFragment.class).isVisible());
-        assertFalse(StartJobs.fragment(host, PersonalAddCardFragment.class).isVisible());
+        assertTrue(Views.fragment(host, PersonalAddCardInfoFragment.class).isVisible());
+        assertFalse(Views.fragment(host, PersonalAddCardFragment.class).isVisible());
         add.onBackPressed();
         host.run(500);
-        assertTrue(StartJobs.fragment(host, PersonalAddCardFragment.class).isVisible());
+        assertTrue(Views.fragment(host, PersonalAddCardFragment.class).isVisible());
 
         // forgot password shows while a lock password is set
         PreferenceStore2.getInstance().put("SUDOKO_PWD", "e10adc3949ba59abbe56e057f20f883e");
@@ -139,10 +127,10 @@ public class DormantScreensTest {
     /** Coins and invitations computed by the server: a friend registers through this user's invitation. */
     @Test
     public void coinsAndInvitations() {
-        host = Jobs15Host.launchLoggedIn(server, "13800151002");
+        host = Login.launchLoggedIn(server, "13800151002");
         String friend = "13900151003";
-        Jobs15Host.ask(server, "user/getSmsCode", "mobile", friend);
-        Jobs15Host.ask(server, "user/login", "mobile", friend, "mobile_auth_code", server.lastSmsCode(friend),
+        Backend.ask(server, "user/getSmsCode", "mobile", friend);
+        Backend.ask(server, "user/login", "mobile", friend, "mobile_auth_code", server.lastSmsCode(friend),
                 "supper_user_id", String.valueOf(UserManager.getUserId()));
 
         Navigator.startPersonalCoin(host.current());
@@ -159,7 +147,7 @@ public class DormantScreensTest {
     /** Discover articles: the header with the server's counts, a comment posted, the latest-message lists. */
     @Test
     public void articleCommentAndMessageLists() {
-        host = Jobs15Host.launchLoggedIn(server, "13800151004");
+        host = Login.launchLoggedIn(server, "13800151004");
         Bundle args = new Bundle();
         args.putLong("_ID", 501);
         args.putString("_TITLE", "…");
@@ -191,7 +179,7 @@ public class DormantScreensTest {
             host.run(500);
         }
         MainActivity main = host.runUntil(MainActivity.class, 5000);
-        JsonElement page = JsonParser.parseString(Jobs15Host.ask(server, "message/getMessage", "type", "3", "pageNo", "1"));
+        JsonElement page = JsonParser.parseString(Backend.ask(server, "message/getMessage", "type", "3", "pageNo", "1"));
         List<MessageResultBean.MessageBean> beans = new ArrayList<>();
         for (JsonElement e : page.getAsJsonObject().getAsJsonArray("data")) {
             beans.add(new Gson().fromJson(e.getAsJsonObject().getAsJsonArray("pmList").get(0), MessageResultBean.MessageBean.class));
@@ -210,7 +198,7 @@ public class DormantScreensTest {
     /** The dialogs and the pages that show their layout or the server's project. */
     @Test
     public void dialogsAndStaticPages() {
-        host = Jobs15Host.launchLoggedIn(server, "13800151005");
+        host = Login.launchLoggedIn(server, "13800151005");
         Activity main = host.current();
         LoginDialog login = new LoginDialog(main);
         login.show();
@@ -232,9 +220,9 @@ public class DormantScreensTest {
         open(ProjectDetailFundFragment.class, null);
 
         Activity stock = open(ProjectDetailNewStockFragment.class, null);
-        JsonElement reply = JsonParser.parseString(Jobs15Host.ask(server, "project/detailV2", "id", "1002"));
+        JsonElement reply = JsonParser.parseString(Backend.ask(server, "project/detailV2", "id", "1002"));
         ProjectBean project = new Gson().fromJson(reply.getAsJsonObject().get("data"), ProjectBean.class);
-        StartJobs.fragment(host, ProjectDetailNewStockFragment.class).bindProject(project, project);
+        Views.fragment(host, ProjectDetailNewStockFragment.class).bindProject(project, project);
         host.run(300);
         assertEquals(String.format("%.2f", project.userInterest), text(stock, R.id.project_detail_rate));
         assertEquals("预期" + project.duration + "天", text(stock, R.id.project_detail_reduce_day));
@@ -262,37 +250,10 @@ public class DormantScreensTest {
     }
 
     private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return Views.text(a.findViewById(id));
     }
 
     private static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
-    private static boolean shows(Activity a, String words) {
-        return find(a.getWindow().getDecorView(), words) != null;
-    }
-
-    private static boolean shows(View v, String words) {
-        return find(v, words) != null;
-    }
-
-    /** The shown text view holding the words, or null. */
-    private static View find(View v, String words) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && String.valueOf(((TextView) v).getText()).contains(words)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), words);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
+        return Views.text(d.findViewById(id));
     }
 }

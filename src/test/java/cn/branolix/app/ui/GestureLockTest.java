@@ -6,12 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.sellatia.app.R;
 
 import host.AppHost;
-import host.StartJobs;
+import host.AppTestCase;
+import host.Login;
+import host.Views;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,13 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.concurrent.Callable;
-
-import cn.branolix.app.ui.fragment.ManagerGesturePassword;
-import cn.branolix.app.ui.fragment.SettingFragment;
-import cn.branolix.app.ui.fragment.personal.LoginFragment;
-import server.BackendServer;
-import unnamed.AppChannelInfo;
 import unnamed.Md5Util;
 import unnamed.Navigator;
 import unnamed.PreferenceStore2;
@@ -37,20 +31,16 @@ import unnamed.UserManager;
  * ManagerGesturePassword, driven on the pad with the finger from the start of the app.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GestureLockTest {
+public class GestureLockTest extends AppTestCase {
 
     private static final String SAVED = "1478";
 
-    private BackendServer server;
-    private AppHost host;
     private PreferenceStore2 prefs;
 
     @Before
-    public void setUp() throws Exception {
-        server = new BackendServer().start();
+    public void setUp() {
         prefs = PreferenceStore2.getInstance();
-        UserManager.syncAndLogout();
-        prefs.put("SLIDE_VERSION", AppChannelInfo.getInstance().getVersionCode());
+        Login.resetUser();
         prefs.put("SUDOKO_PWD", Md5Util.md5(SAVED));
         host = AppHost.launch(StartActivity.class);
         host.runUntil(SudokuUnlockActivity.class, 20000);
@@ -58,32 +48,21 @@ public class GestureLockTest {
 
     @After
     public void tearDown() {
-        host.close();
-        server.stop();
         prefs.remove("SUDOKO_PWD");
     }
 
     private void draw(String pattern) {
-        StartJobs.draw(host.current().findViewById(R.id.sudoku_unlock), pattern);
+        Views.draw(host.current().findViewById(R.id.sudoku_unlock), pattern);
         host.run(200);
     }
 
     private String hint() {
-        return ((TextView) host.current().findViewById(R.id.sudoku_hint)).getText().toString();
+        return Views.text(host, R.id.sudoku_hint);
     }
 
     private void click(int id) {
-        host.current().findViewById(id).performClick();
+        Views.click(host, id);
         host.run(300);
-    }
-
-    private void runUntilScreen(final String screen) {
-        host.runUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return host.screen().startsWith(screen);
-            }
-        }, 10000, screen);
     }
 
     /** The launch unlock: too short and wrong patterns are refused (wrong tries counted), the saved one opens the tabs. */
@@ -107,7 +86,7 @@ public class GestureLockTest {
     @Test
     public void changeAsksTheOldPatternThenTheNewOneTwice() {
         click(R.id.sudoku_manager);
-        runUntilScreen("CommonActivity[ManagerGesturePassword]");
+        Views.waitScreen(host, "CommonActivity[ManagerGesturePassword]", 10000);
         host.current().findViewById(R.id.manager_gesture_pwd_modify).performClick();
         SudokuUnlockActivity change = host.runUntil(SudokuUnlockActivity.class, 5000);
         assertEquals(2, change.getIntent().getIntExtra("_TYPE", 0));
@@ -129,7 +108,7 @@ public class GestureLockTest {
     @Test
     public void clearNeedsTheSavedPattern() {
         click(R.id.sudoku_manager);
-        runUntilScreen("CommonActivity[ManagerGesturePassword]");
+        Views.waitScreen(host, "CommonActivity[ManagerGesturePassword]", 10000);
         View box = host.current().findViewById(R.id.manager_gesture_pwd_checked);
         assertTrue(((android.widget.CheckBox) box).isChecked());
         box.performClick();
@@ -150,7 +129,7 @@ public class GestureLockTest {
     @Test
     public void forgotLogsInAndClearsThenSettingsSetsANewPattern() {
         click(R.id.sudoku_logout);
-        runUntilScreen("CommonActivity[LoginFragment]");
+        Views.waitScreen(host, "CommonActivity[LoginFragment]", 10000);
         ((EditText) host.current().findViewById(R.id.login_account)).setText("13800000011");
         click(R.id.login_get_code);
         host.run(1000);
@@ -163,7 +142,7 @@ public class GestureLockTest {
 
         // the settings page is opened only from the buy result page: opened here with the app's own call
         Navigator.startSetting(host.current());
-        runUntilScreen("CommonActivity[SettingFragment]");
+        Views.waitScreen(host, "CommonActivity[SettingFragment]", 10000);
         click(R.id.personal_gesture_pwd);
         SudokuUnlockActivity set = host.runUntil(SudokuUnlockActivity.class, 5000);
         assertEquals(5, set.getIntent().getIntExtra("_TYPE", 0));
@@ -173,7 +152,7 @@ public class GestureLockTest {
         assertEquals("", prefs.get("SUDOKO_PWD", ""));
         draw("3578");
         draw("3578");
-        runUntilScreen("CommonActivity[SettingFragment]");
+        Views.waitScreen(host, "CommonActivity[SettingFragment]", 10000);
         assertEquals(Md5Util.md5("3578"), prefs.get("SUDOKO_PWD", ""));
         assertFalse(host.current() instanceof SudokuUnlockActivity);
     }

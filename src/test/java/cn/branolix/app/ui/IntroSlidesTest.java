@@ -1,7 +1,6 @@
 package cn.branolix.app.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -10,40 +9,27 @@ import android.view.View;
 import com.sellatia.app.R;
 
 import host.AppHost;
+import host.AppTestCase;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.branolix.app.ui.fragment.ScreenSlidePageFragment;
-import server.BackendServer;
 import unnamed.AppChannelInfo;
 import unnamed.PreferenceStore2;
 
 /** Job 2, the intro slides of a first start: paging to the last slide, whose tap goes on into the app. */
 @RunWith(RobolectricTestRunner.class)
-public class IntroSlidesTest {
+public class IntroSlidesTest extends AppTestCase {
 
-    private BackendServer server;
-    private AppHost host;
     private final PreferenceStore2 prefs = PreferenceStore2.getInstance();
 
     @Before
-    public void setUp() throws Exception {
-        server = new BackendServer().start();
+    public void setUp() {
         prefs.remove("SLIDE_VERSION");
         prefs.remove("SUDOKO_PWD");
-    }
-
-    @After
-    public void tearDown() {
-        try {
-            host.close();
-        } finally {
-            server.stop();
-        }
     }
 
     @Test

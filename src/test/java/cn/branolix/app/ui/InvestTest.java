@@ -1,14 +1,14 @@
 package cn.branolix.app.ui;
 
-import static host.InvestSteps.click;
-import static host.InvestSteps.clickText;
-import static host.InvestSteps.dialogView;
 import static host.InvestSteps.openInvest;
 import static host.InvestSteps.payByNewCard;
-import static host.InvestSteps.text;
-import static host.InvestSteps.toast;
-import static host.InvestSteps.type;
-import static host.InvestSteps.waitFor;
+import static host.Views.click;
+import static host.Views.clickText;
+import static host.Views.dialogView;
+import static host.Views.text;
+import static host.Views.toast;
+import static host.Views.type;
+import static host.Views.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,12 +18,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sellatia.app.R;
-import com.zenbevio.pay.utils.MobileSecurePayer;
+import host.AppTestCase;
+import host.Backend;
+import host.Login;
 
-import host.AppHost;
-import host.InvestSteps;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +32,6 @@ import cn.branolix.app.ui.fragment.BuySuccessFragment;
 import cn.branolix.app.ui.fragment.BuyWaitFragment;
 import cn.branolix.app.ui.fragment.InvestFragment;
 import cn.branolix.app.ui.fragment.TicketListFragment;
-import server.BackendServer;
 
 /**
  * Job 9, invest: from the start, logged in, the recommended project's (1002: from 100, no cap, 1,350,000 left)
@@ -42,24 +39,13 @@ import server.BackendServer;
  * wallet balance from the server's pay ways, and the coupon fit.
  */
 @RunWith(RobolectricTestRunner.class)
-public class InvestTest {
+public class InvestTest extends AppTestCase {
 
     private static final String MOBILE = "13900000013";
-    private BackendServer server;
-    private AppHost host;
 
     @Before
-    public void setUp() throws Exception {
-        server = new BackendServer().start();
-        MobileSecurePayer.setPaidForTest(false);
-        host = InvestSteps.launchLoggedIn(server, MOBILE);
-    }
-
-    @After
-    public void tearDown() {
-        MobileSecurePayer.setPaidForTest(false);
-        host.close();
-        server.stop();
+    public void setUp() {
+        host = Login.launchLoggedIn(server, MOBILE);
     }
 
     /** No card yet: the new-card form; the order goes to the SDK stand-in, which answers unpaid: the wait page. */
@@ -95,7 +81,7 @@ public class InvestTest {
 
     @Test
     public void walletBalancePaysAtOnceOnTheServer() throws Exception {
-        InvestSteps.rechargeWallet(server, MOBILE, "5000");
+        Backend.recharge(server, "5000", "6222020000000013", "110101199001011234");
         openInvest(host);
         assertTrue(text(host, R.id.wallet_bank_name), text(host, R.id.wallet_bank_name).contains("0013"));
         click(host, R.id.bank_layout);

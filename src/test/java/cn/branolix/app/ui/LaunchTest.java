@@ -4,9 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import host.AppHost;
-import host.StartJobs;
+import host.AppTestCase;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.BackendServer;
 import unnamed.UpdateDialog;
 import unnamed.AppChannelInfo;
 import unnamed.PreferenceStore2;
@@ -25,26 +23,15 @@ import unnamed.PreferenceStore2;
  * backend stand-in) to the screen the app chooses on start.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
+public class LaunchTest extends AppTestCase {
 
-    private BackendServer server;
-    private AppHost host;
     private PreferenceStore2 prefs;
 
     @Before
-    public void setUp() throws Exception {
-        server = new BackendServer().start();
+    public void setUp() {
         prefs = PreferenceStore2.getInstance();
         prefs.remove("SLIDE_VERSION");
         prefs.remove("SUDOKO_PWD");
-    }
-
-    @After
-    public void tearDown() {
-        if (host != null) {
-            host.close();
-        }
-        server.stop();
     }
 
     private void seenSlidesOfThisVersion() {
@@ -87,13 +74,7 @@ public class LaunchTest {
     @Test
     public void newerServerVersionOpensTheUpdateDialogAndRefusesAnUnsignedDownload() throws Exception {
         seenSlidesOfThisVersion();
-        server.stop();
-        StartJobs.seed(seed -> seed.getAsJsonObject("version").addProperty("versionCode", 2));
-        try {
-            server = new BackendServer().start();
-        } finally {
-            StartJobs.plainSeed();
-        }
+        restartBackend(seed -> seed.getAsJsonObject("version").addProperty("versionCode", 2));
         host = AppHost.launch(StartActivity.class);
         host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog, 20000, "the update dialog");
         host.runUntil(() -> "下载失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()), 10000, "the refused download");

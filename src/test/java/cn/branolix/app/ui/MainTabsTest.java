@@ -16,10 +16,10 @@ import android.widget.TextView;
 
 import com.sellatia.app.R;
 
-import host.AppHost;
-import host.StartJobs;
+import host.AppTestCase;
+import host.Login;
+import host.Views;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,34 +34,15 @@ import cn.branolix.app.ui.fragment.MineFragment;
 import cn.branolix.app.ui.fragment.ProjectDetailFragment;
 import cn.branolix.app.ui.fragment.ProjectListFragment;
 import cn.branolix.app.ui.fragment.RecommendFragment;
-import server.BackendServer;
-import unnamed.AppChannelInfo;
-import unnamed.PreferenceStore2;
-import unnamed.UserManager;
 
 /** Jobs 4 and 5: the main tabs (switching, kept state, offline, the index link) and the recommend tab. */
 @RunWith(RobolectricTestRunner.class)
-public class MainTabsTest {
-
-    private BackendServer server;
-    private AppHost host;
+public class MainTabsTest extends AppTestCase {
 
     @Before
-    public void setUp() throws Exception {
-        server = new BackendServer().start();
-        PreferenceStore2 prefs = PreferenceStore2.getInstance();
-        UserManager.syncAndLogout();
-        prefs.remove("SUDOKO_PWD");
-        prefs.put("SLIDE_VERSION", AppChannelInfo.getInstance().getVersionCode());
-        host = AppHost.launch(StartActivity.class);
-        host.runUntil(MainActivity.class, 20000);
-        host.run(1500);
-    }
-
-    @After
-    public void tearDown() {
-        host.close();
-        server.stop();
+    public void setUp() {
+        host = Login.launchLoggedOut();
+        host.run(1000);
     }
 
     private void tab(int id) {
@@ -138,7 +119,7 @@ public class MainTabsTest {
                 return host.screen().startsWith("CommonActivity[ProjectDetailFragment]");
             }
         }, 10000, "the product detail");
-        ProjectDetailFragment detail = StartJobs.fragment(host, ProjectDetailFragment.class);
+        ProjectDetailFragment detail = Views.fragment(host, ProjectDetailFragment.class);
         assertNotNull(detail);
     }
 }

@@ -5,17 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.sellatia.app.R;
 
 import host.AppHost;
-import host.StartJobs;
+import host.AppTestCase;
+import host.Login;
+import host.Views;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,63 +23,43 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.branolix.app.widget.AnnouncementDialog;
 import lecho.lib.hellocharts.view.LineChartView;
-import server.BackendServer;
-import unnamed.AppChannelInfo;
 import unnamed.PreferenceStore2;
-import unnamed.UserManager;
 
 /**
  * Job 33, the activity popup the config announces, shown at its tab (recommend) up to maxTimes; and job 8, the
  * wallet product with its rate chart, reached from an image popup's action.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PopupTest {
-
-    private BackendServer server;
-    private AppHost host;
+public class PopupTest extends AppTestCase {
 
     @Before
     public void setUp() {
         PreferenceStore2 prefs = PreferenceStore2.getInstance();
-        UserManager.syncAndLogout();
-        prefs.remove("SUDOKO_PWD");
         prefs.remove("activity_popup_shown_1");
         prefs.remove("activity_popup_shown_2");
-        prefs.put("SLIDE_VERSION", AppChannelInfo.getInstance().getVersionCode());
-    }
-
-    @After
-    public void tearDown() {
-        if (host != null) {
-            host.close();
-        }
-        server.stop();
-        StartJobs.plainSeed();
     }
 
     private void start(final int popupId, final String ext) throws Exception {
-        StartJobs.seed(seed -> {
+        restartBackend(seed -> {
             JsonObject config = seed.getAsJsonObject("appConfig");
             config.addProperty("activityPopupSwitch", 1);
             config.getAsJsonObject("activityPopup").addProperty("id", popupId);
             seed.getAsJsonArray("popups").get(1).getAsJsonObject().addProperty("ext", ext);
         });
-        server = new BackendServer().start();
-        host = AppHost.launch(StartActivity.class);
-        host.runUntil(MainActivity.class, 20000);
-        host.run(2000);
+        host = Login.launchLoggedOut();
+        host.run(1500);
     }
 
     @Test
     public void announcementShowsAtTheRecommendTabOnceOnly() throws Exception {
         start(1, "{}");
-        assertNotNull(StartJobs.fragment(host, AnnouncementDialog.class));
+        assertNotNull(Views.fragment(host, AnnouncementDialog.class));
         assertEquals(1, (int) PreferenceStore2.getInstance().get("activity_popup_shown_1", 0));
         host.close();
         host = AppHost.launch(StartActivity.class);
         host.runUntil(MainActivity.class, 20000);
         host.run(2000);
-        assertEquals(null, StartJobs.fragment(host, AnnouncementDialog.class));
+        assertEquals(null, Views.fragment(host, AnnouncementDialog.class));
     }
 
     @Test
@@ -90,7 +69,7 @@ public class PopupTest {
         assertTrue(dialog != null && dialog.isShowing());
         ViewGroup frame = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
         frame.getChildAt(0).performClick();
-        StartJobs.waitScreen(host, "CommonActivity[WalletDetailFragment]", 10000);
+        Views.waitScreen(host, "CommonActivity[WalletDetailFragment]", 10000);
         final LineChartView chart = (LineChartView) host.current().findViewById(R.id.project_detail_chart);
         host.runUntil(() -> chart.getLineChartData().getLines().get(0).getValues().get(6).getY() > 4f, 10000, "the rate chart");
         assertEquals(4.2f, chart.getLineChartData().getLines().get(0).getValues().get(6).getY(), 0.001f);

@@ -15,10 +15,10 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.sellatia.app.R;
 
-import host.AppHost;
-import host.StartJobs;
+import host.AppTestCase;
+import host.Login;
+import host.Views;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,12 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import cn.branolix.app.model.entities.SubscribeBean;
-import server.BackendServer;
-import unnamed.AppChannelInfo;
 import unnamed.DatabaseManager;
 import unnamed.InterestCalcDialog;
-import unnamed.PreferenceStore2;
-import unnamed.UserManager;
 
 /**
  * Jobs 6 and 7: the products tab (categories, countdown and progress, the sale reminder, the sold-out list) and
@@ -42,37 +38,17 @@ import unnamed.UserManager;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
-public class ProductsTest {
-
-    private BackendServer server;
-    private AppHost host;
+public class ProductsTest extends AppTestCase {
 
     @Before
     public void setUp() {
-        PreferenceStore2 prefs = PreferenceStore2.getInstance();
-        UserManager.syncAndLogout();
-        prefs.remove("SUDOKO_PWD");
-        prefs.put("SLIDE_VERSION", AppChannelInfo.getInstance().getVersionCode());
         DatabaseManager.getInstance().getDaoSession().getSubscribeBeanDao().deleteAll();
     }
 
-    private void start() throws Exception {
-        server = new BackendServer().start();
-        host = AppHost.launch(StartActivity.class);
-        host.runUntil(MainActivity.class, 20000);
+    private void start() {
+        host = Login.launchLoggedOut();
         host.current().findViewById(R.id.main_project_layout).performClick();
-        StartJobs.waitText(host, "精选理财", 10000);
-    }
-
-    @After
-    public void tearDown() {
-        if (host != null) {
-            host.close();
-        }
-        if (server != null) {
-            server.stop();
-        }
-        StartJobs.plainSeed();
+        Views.waitText(host, "精选理财", 10000);
     }
 
     private View root() {
@@ -81,9 +57,9 @@ public class ProductsTest {
 
     /** The item view of a project row, found by its title. */
     private View item(String title) {
-        android.widget.ListView list = listView(root());
+        android.widget.ListView list = Views.find(root(), android.widget.ListView.class);
         for (int pos = 0; pos < list.getCount(); pos++) {
-            View v = StartJobs.text(list, title);
+            View v = Views.textStartingWith(list, title);
             if (v != null) {
                 while (v.getParent() != list) {
                     v = (View) v.getParent();
@@ -94,15 +70,6 @@ public class ProductsTest {
             host.run(100);
         }
         throw new AssertionError(title + " not in the list on " + host.screen() + dump(root()));
-    }
-
-    static android.widget.ListView listView(View v) {
-        if (v instanceof android.widget.ListView && v.isShown()) return (android.widget.ListView) v;
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            android.widget.ListView l = listView(((android.view.ViewGroup) v).getChildAt(i));
-            if (l != null) return l;
-        }
-        return null;
     }
 
     /** Taps a project row as the finger would (the list's item click), once the list has settled. */
@@ -153,12 +120,12 @@ public class ProductsTest {
     public void soldOutMoreOpensTheSoldOutList() throws Exception {
         start();
         View more = item("稳盈 30天 第11期");
-        TextView header = StartJobs.text(root(), "已售罄");
+        TextView header = Views.textStartingWith(root(), "已售罄");
         more = ((View) header.getParent()).findViewById(R.id.project_list_header_item_more);
         assertEquals("更多", ((TextView) more).getText().toString());
         more.performClick();
         host.run(500);
-        StartJobs.waitText(host, "稳盈 30天 第11期", 10000);
+        Views.waitText(host, "稳盈 30天 第11期", 10000);
         assertTrue(host.screen(), host.screen().startsWith("CommonActivity"));
     }
 
@@ -167,8 +134,8 @@ public class ProductsTest {
     public void detailCalculatesInterestAndOpensTheBuyLog() throws Exception {
         start();
         tapRow("稳盈 90天 第12期");
-        StartJobs.waitScreen(host, "CommonActivity[ProjectDetailFragment]", 10000);
-        StartJobs.waitText(host, "立即购买", 10000);
+        Views.waitScreen(host, "CommonActivity[ProjectDetailFragment]", 10000);
+        Views.waitText(host, "立即购买", 10000);
 
         host.current().findViewById(R.id.project_detail_calc1).performClick();
         Dialog calc = ShadowDialog.getLatestDialog();
@@ -181,7 +148,7 @@ public class ProductsTest {
         calc.findViewById(R.id.close).performClick();
 
         host.current().findViewById(R.id.project_detail_buy_count_layout).performClick();
-        StartJobs.waitScreen(host, "CommonActivity", 5000);
+        Views.waitScreen(host, "CommonActivity", 5000);
         host.run(2000);
         assertTrue(host.screen(), host.screen().contains("StoneList") || host.screen().contains("InvestLog"));
     }
@@ -189,7 +156,7 @@ public class ProductsTest {
     /** The countdown of a project not yet on sale: counting with the reminder, reminder gone at 5 minutes, then buy. */
     @Test
     public void detailCountdownGoesFromCountingToTheBuyButton() throws Exception {
-        StartJobs.seed(seed -> {
+        restartBackend(seed -> {
             for (com.google.gson.JsonElement e : seed.getAsJsonArray("projects")) {
                 JsonObject p = e.getAsJsonObject();
                 if (p.get("id").getAsLong() == 1004) {
@@ -199,8 +166,8 @@ public class ProductsTest {
         });
         start();
         tapRow("稳盈 60天 第8期");
-        StartJobs.waitScreen(host, "CommonActivity[ProjectDetailFragment]", 10000);
-        TextView button = StartJobs.waitText(host, "00时05分", 10000);
+        Views.waitScreen(host, "CommonActivity[ProjectDetailFragment]", 10000);
+        TextView button = Views.waitText(host, "00时05分", 10000);
         assertEquals(R.id.project_detail_right_now, button.getId());
         assertTrue(button.getText().toString(), button.getText().toString().endsWith("后开售"));
         View remind = host.current().findViewById(R.id.tv_start_sale);

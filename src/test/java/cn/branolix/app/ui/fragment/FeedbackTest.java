@@ -6,35 +6,22 @@ import android.widget.EditText;
 
 import com.sellatia.app.R;
 
-import host.AppHost;
-import host.Jobs15Host;
+import host.AppTestCase;
+import host.Login;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import server.BackendServer;
-
 /** Job 30, feedback (Find → the feedback icon): an empty text is refused, a text goes to the server and the page closes. */
 @RunWith(RobolectricTestRunner.class)
-public class FeedbackTest {
-
-    private BackendServer server;
-    private AppHost host;
+public class FeedbackTest extends AppTestCase {
 
     @Before
-    public void setUp() throws Exception {
-        server = new BackendServer().start();
-        host = Jobs15Host.launchLoggedIn(server, "13900003030");
-    }
-
-    @After
-    public void tearDown() {
-        host.close();
-        server.stop();
+    public void setUp() {
+        host = Login.launchLoggedIn(server, "13900003030");
     }
 
     @Test

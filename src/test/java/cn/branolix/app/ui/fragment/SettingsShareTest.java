@@ -1,11 +1,11 @@
 package cn.branolix.app.ui.fragment;
 
-import static host.InvestSteps.click;
 import static host.InvestSteps.openInvest;
 import static host.InvestSteps.payByNewCard;
-import static host.InvestSteps.text;
-import static host.InvestSteps.toast;
-import static host.InvestSteps.waitFor;
+import static host.Views.click;
+import static host.Views.text;
+import static host.Views.toast;
+import static host.Views.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,17 +14,14 @@ import android.app.Dialog;
 import android.widget.CheckBox;
 import android.widget.GridView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sellatia.app.R;
 import com.zenbevio.pay.utils.MobileSecurePayer;
 
-import host.AppHost;
-import host.InvestSteps;
-import host.Jobs15Host;
-import host.Jobs15bHost;
+import host.AppTestCase;
+import host.Backend;
+import host.Login;
+import host.SdkShadows;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-import server.BackendServer;
 import unnamed.AppChannelInfo;
 import unnamed.ShareDialog;
 
@@ -43,28 +39,18 @@ import unnamed.ShareDialog;
  * the buy-success page and the share page; the share stand-in reports every share as failed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {Jobs15bHost.ShadowKFAPIs.class}, instrumentedPackages = {"com.appkefu"})
-public class SettingsShareTest {
+@Config(shadows = {SdkShadows.ShadowKFAPIs.class}, instrumentedPackages = {"com.appkefu"})
+public class SettingsShareTest extends AppTestCase {
 
     private static final String MOBILE = "13900002929";
     private static final String SHARE_FAILED = "失败（分享服务不可用）";
-    private BackendServer server;
-    private AppHost host;
 
     @Before
-    public void setUp() throws Exception {
-        server = new BackendServer().start();
-        Jobs15bHost.SDK_CALLS.clear();
-        host = InvestSteps.launchLoggedIn(server, MOBILE);
+    public void setUp() {
+        SdkShadows.SDK_CALLS.clear();
+        host = Login.launchLoggedIn(server, MOBILE);
         MobileSecurePayer.setPaidForTest(true);
         server.setCardChargePaid(true);
-    }
-
-    @After
-    public void tearDown() {
-        MobileSecurePayer.setPaidForTest(false);
-        host.close();
-        server.stop();
     }
 
     /** Taps the first platform of the showing share dialog; the stand-in's failure comes back as a toast. */
@@ -79,9 +65,7 @@ public class SettingsShareTest {
     }
 
     private int serverToWallet() {
-        JsonObject reply = JsonParser.parseString(Jobs15Host.ask(server, "user/getToWallet",
-                "token", unnamed.UserManager.getToken())).getAsJsonObject();
-        return reply.getAsJsonObject("data").get("toWallet").getAsInt();
+        return Backend.post(server, "user/getToWallet", "token", unnamed.UserManager.getToken()).getAsJsonObject("data").get("toWallet").getAsInt();
     }
 
     @Test
@@ -112,7 +96,7 @@ public class SettingsShareTest {
         // customer service: the appkefu stand-in is logged in to, tagged with the user's mobile and asked to chat
         click(host, R.id.setting_service);
         host.run(500);
-        assertEquals(Arrays.asList("visitorLogin", "nickname:" + MOBILE, "startChat"), Jobs15bHost.SDK_CALLS);
+        assertEquals(Arrays.asList("visitorLogin", "nickname:" + MOBILE, "startChat"), SdkShadows.SDK_CALLS);
         assertEquals("CommonActivity[SettingFragment]", host.screen());
 
         click(host, R.id.setting_about);

@@ -4,15 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.sellatia.app.R;
 
-import host.AppHost;
-import host.Holdings;
+import host.AppTestCase;
+import host.Backend;
 import host.Login;
+import host.Views;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +23,6 @@ import cn.branolix.app.bean.InvestListBean;
 import cn.branolix.app.ui.fragment.base.StoneListFragment;
 import cn.branolix.app.view.XListView;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
-import server.BackendServer;
 import unnamed.InterestDetailAdapter;
 import unnamed.MyInvestListFragment;
 
@@ -34,22 +32,11 @@ import unnamed.MyInvestListFragment;
  * backend stand-in's HTTP API as the app calls it (wallet top-up by card + SMS, then investV2 paid by wallet).
  */
 @RunWith(RobolectricTestRunner.class)
-public class HoldingsTest {
-
-    private BackendServer server;
-    private AppHost host;
+public class HoldingsTest extends AppTestCase {
 
     @Before
-    public void setUp() throws Exception {
-        server = new BackendServer().start();
-        Login.resetUser();
+    public void setUp() {
         host = Login.launchLoggedIn(server, "13900139001");
-    }
-
-    @After
-    public void tearDown() {
-        host.close();
-        server.stop();
     }
 
     @SuppressWarnings("unchecked")
@@ -62,26 +49,11 @@ public class HoldingsTest {
         return (StoneListFragment<MyInvestListFragment>) ((CommonActivity) host.current()).getCurrentFragment();
     }
 
-    static <T extends View> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) {
-            return cls.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), cls);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
     /** One holding: listed with its project, tapped into its detail with the repayment plan. */
     @Test
     public void holdingOpensItsRepaymentPlan() throws Exception {
-        Holdings.fundWallet(server, 5000);
-        Holdings.invest(server, 1003, 1000, null);
+        Backend.fundWallet(server, 5000);
+        Backend.invest(server, 1003, 1000, null);
         StoneListFragment<MyInvestListFragment> list = openHoldings();
         MyInvestListFragment adapter = list.adapter;
         assertEquals(1, adapter.getCount());
@@ -92,7 +64,7 @@ public class HoldingsTest {
         adapter.getView(0, null, list.getListView()).performClick();
         host.run(2500);
         assertTrue(host.screen(), host.screen().contains("InvestDetailFragment"));
-        StickyListHeadersListView plan = find(host.current().getWindow().getDecorView(), StickyListHeadersListView.class);
+        StickyListHeadersListView plan = Views.find(host.current().getWindow().getDecorView(), StickyListHeadersListView.class);
         InterestDetailAdapter dues = (InterestDetailAdapter) plan.getAdapter();
         // 180 days, interest paid monthly: six dues
         assertEquals(6, dues.getCount());
@@ -108,12 +80,12 @@ public class HoldingsTest {
      */
     @Test
     public void holdingsShowTheFirstPageSortedAndRefreshWithoutDuplicates() throws Exception {
-        Holdings.fundWallet(server, 10000);
+        Backend.fundWallet(server, 10000);
         for (int i = 0; i < 9; i++) {
-            Holdings.invest(server, 1002, 100, null);
+            Backend.invest(server, 1002, 100, null);
         }
-        Holdings.invest(server, 1003, 1000, null);
-        Holdings.invest(server, 1002, 100, null);
+        Backend.invest(server, 1003, 1000, null);
+        Backend.invest(server, 1002, 100, null);
 
         StoneListFragment<MyInvestListFragment> list = openHoldings();
         MyInvestListFragment adapter = list.adapter;

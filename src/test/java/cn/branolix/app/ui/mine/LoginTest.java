@@ -6,50 +6,29 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.sellatia.app.R;
 
-import host.AppHost;
-import host.Holdings;
+import host.AppTestCase;
+import host.Backend;
 import host.Login;
+import host.Views;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.branolix.app.ui.MainActivity;
-import cn.branolix.app.ui.StartActivity;
-import server.BackendServer;
 import unnamed.MessageDialog2;
 import unnamed.Navigator;
 import unnamed.UserManager;
 
 /** Job 15: login/register by SMS code through LoginFragment, its code checks, and logout from settings. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
+public class LoginTest extends AppTestCase {
 
     private static final String MOBILE = "13800138000";
-
-    private BackendServer server;
-    private AppHost host;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new BackendServer().start();
-        Login.resetUser();
-    }
-
-    @After
-    public void tearDown() {
-        if (host != null) {
-            host.close();
-        }
-        server.stop();
-    }
 
     /** From the start: Mine tab, login bar, mobile, code from the server, login; a new user is registered. */
     @Test
@@ -62,7 +41,7 @@ public class LoginTest {
         // back on Mine, which asked: it now loads the user's data (the welcome notice is unread)
         android.widget.TextView badge = (android.widget.TextView) host.current().findViewById(R.id.message_num);
         assertEquals(android.view.View.VISIBLE, badge.getVisibility());
-        int unread = Holdings.post(server, "message/getUnreadMsgCnt", "token", UserManager.getToken())
+        int unread = Backend.post(server, "message/getUnreadMsgCnt", "token", UserManager.getToken())
                 .getAsJsonObject("data").get("total").getAsInt();
         assertEquals(String.valueOf(unread), badge.getText().toString());
     }
@@ -82,24 +61,18 @@ public class LoginTest {
         host.run(1500);
         assertFalse(UserManager.isLoggedIn());
         assertTrue(host.screen(), host.current() instanceof MainActivity);
-        assertFalse(Holdings.post(server, "user/userInfo", "token", token).get("success").getAsBoolean());
+        assertFalse(Backend.post(server, "user/userInfo", "token", token).get("success").getAsBoolean());
     }
 
     // ---- the login code checks ----
 
     private Activity openLogin() {
-        host = AppHost.launch(StartActivity.class);
-        host.runUntil(MainActivity.class, 20000);
-        host.run(500);
+        host = Login.launchLoggedOut();
         Login.openMine(host);
         host.current().findViewById(R.id.mine_login).performClick();
         host.run(1000);
         assertTrue(host.screen(), host.screen().contains("LoginFragment"));
         return host.current();
-    }
-
-    private void type(Activity page, int id, String text) {
-        ((EditText) page.findViewById(id)).setText(text);
     }
 
     /** Get-code with an empty, a short and a letter-padded mobile: refused on the phone, no code issued. */
@@ -108,7 +81,7 @@ public class LoginTest {
         Activity page = openLogin();
         for (String bad : new String[] {"", "1380013800", "  138001380  "}) {
             ShadowToast.reset();
-            type(page, R.id.login_account, bad);
+            Views.type(host, R.id.login_account, bad);
             page.findViewById(R.id.login_get_code).performClick();
             host.run(500);
             assertEquals(bad, "请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
@@ -121,27 +94,27 @@ public class LoginTest {
     @Test
     public void loginRefusesShortCodeAndWrongCode() {
         Activity page = openLogin();
-        type(page, R.id.login_account, MOBILE);
+        Views.type(host, R.id.login_account, MOBILE);
         page.findViewById(R.id.login_get_code).performClick();
         host.run(1500);
         assertEquals("验证码已发送，请注意查收", ShadowToast.getTextOfLatestToast());
         assertFalse(page.findViewById(R.id.login_get_code).isEnabled());
         String code = server.lastSmsCode(MOBILE);
 
-        type(page, R.id.login_code, code.substring(1));
+        Views.type(host, R.id.login_code, code.substring(1));
         page.findViewById(R.id.login_login).performClick();
         host.run(800);
         assertEquals("请输入正确的验证码", ShadowToast.getTextOfLatestToast());
 
         String wrong = code.equals("000000") ? "111111" : "000000";
-        type(page, R.id.login_code, wrong);
+        Views.type(host, R.id.login_code, wrong);
         page.findViewById(R.id.login_login).performClick();
         host.run(1500);
         assertEquals("验证码错误或已失效", ShadowToast.getTextOfLatestToast());
         assertFalse(UserManager.isLoggedIn());
         assertTrue(host.screen(), host.screen().contains("LoginFragment"));
 
-        type(page, R.id.login_code, code);
+        Views.type(host, R.id.login_code, code);
         page.findViewById(R.id.login_login).performClick();
         host.run(2000);
         assertTrue(UserManager.isLoggedIn());

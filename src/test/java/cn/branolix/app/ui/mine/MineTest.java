@@ -3,6 +3,7 @@ package cn.branolix.app.ui.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static host.Views.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,8 +15,8 @@ import android.widget.TextView;
 
 import com.sellatia.app.R;
 
-import host.AppHost;
-import host.Holdings;
+import host.AppTestCase;
+import host.Backend;
 import host.Login;
 
 import org.junit.After;
@@ -30,10 +31,8 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 import cn.branolix.app.ui.MainActivity;
-import cn.branolix.app.ui.StartActivity;
 import lecho.lib.hellocharts.model.SliceValue;
 import lecho.lib.hellocharts.view.PieChartView;
-import server.BackendServer;
 import unnamed.CallServiceDialog;
 import unnamed.PreferenceStore2;
 import unnamed.ToastUtils;
@@ -44,18 +43,14 @@ import unnamed.UserManager;
  * the customer-service call from Mine and from Login.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MineTest {
+public class MineTest extends AppTestCase {
 
     private static final String MOBILE = "13700137001";
 
-    private BackendServer server;
-    private AppHost host;
     private TimeZone zone;
 
     @Before
-    public void setUp() throws Exception {
-        server = new BackendServer().start();
-        Login.resetUser();
+    public void setUp() {
         PreferenceStore2.getInstance().remove("phone_number");
         zone = TimeZone.getDefault();
     }
@@ -63,14 +58,6 @@ public class MineTest {
     @After
     public void tearDown() {
         TimeZone.setDefault(zone);
-        if (host != null) {
-            host.close();
-        }
-        server.stop();
-    }
-
-    private static String text(View v) {
-        return ((TextView) v).getText().toString();
     }
 
     private String figure(int layoutId) {
@@ -80,8 +67,8 @@ public class MineTest {
     /** Logged in with a 1000 holding from a 5000 wallet: Mine shows the figures and the unread badge. */
     private void loggedInWithAHolding() throws Exception {
         host = Login.launchLoggedIn(server, MOBILE);
-        Holdings.fundWallet(server, 5000);
-        Holdings.invest(server, 1002, 1000, null);
+        Backend.fundWallet(server, 5000);
+        Backend.invest(server, 1002, 1000, null);
         // leave the tab and come back: Mine reloads on show
         host.current().findViewById(R.id.main_recommend_layout).performClick();
         host.run(500);
@@ -95,7 +82,7 @@ public class MineTest {
         assertEquals(ToastUtils.formatAmount(4000.0), figure(R.id.mine_wallet_layout));
         View capital = ((ViewGroup) host.current().findViewById(R.id.mine_avatar).getParent()).getChildAt(0);
         assertEquals(ToastUtils.formatAmount(1000.0), text(((ViewGroup) capital).getChildAt(1)));
-        int unread = Holdings.post(server, "message/getUnreadMsgCnt", "token", UserManager.getToken())
+        int unread = Backend.post(server, "message/getUnreadMsgCnt", "token", UserManager.getToken())
                 .getAsJsonObject("data").get("total").getAsInt();
         assertTrue(unread > 0);
         TextView badge = (TextView) host.current().findViewById(R.id.message_num);
@@ -106,9 +93,7 @@ public class MineTest {
     /** Logged out, the account entries of Mine open the login page instead. */
     @Test
     public void loggedOutMineOffersLogin() {
-        host = AppHost.launch(StartActivity.class);
-        host.runUntil(MainActivity.class, 20000);
-        host.run(500);
+        host = Login.launchLoggedOut();
         Login.openMine(host);
         for (int id : new int[] {R.id.mine_principal_layout, R.id.mine_interest_layout, R.id.re_investment_record,
                 R.id.mine_avatar}) {
@@ -170,9 +155,7 @@ public class MineTest {
     @Test
     public void callServiceDialsTheConfiguredNumber() throws Exception {
         inServiceHours();
-        host = AppHost.launch(StartActivity.class);
-        host.runUntil(MainActivity.class, 20000);
-        host.run(500);
+        host = Login.launchLoggedOut();
         Login.openMine(host);
         host.current().findViewById(R.id.mine_login).performClick();
         host.run(1000);

@@ -1,5 +1,6 @@
 package cn.branolix.app.ui.mine;
 
+import static host.Views.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,15 +13,13 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.provider.MediaStore;
-import android.widget.TextView;
 
 import com.sellatia.app.R;
 
-import host.AppHost;
-import host.Holdings;
+import host.AppTestCase;
+import host.Backend;
 import host.Login;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,45 +31,29 @@ import java.util.concurrent.Callable;
 
 import cn.branolix.app.CommonActivity;
 import cn.branolix.app.ui.fragment.base.StoneListFragment;
-import server.BackendServer;
 import unnamed.BankListFragment;
 import unnamed.UserManager;
 
 /** Job 26: the profile page, the avatar taken with the camera and uploaded (UploadClient), the bank card list. */
 @RunWith(RobolectricTestRunner.class)
-public class PersonalTest {
-
-    private BackendServer server;
-    private AppHost host;
+public class PersonalTest extends AppTestCase {
 
     @Before
-    public void setUp() throws Exception {
-        server = new BackendServer().start();
-        Login.resetUser();
+    public void setUp() {
         host = Login.launchLoggedIn(server, "13500135001");
         // a bound card (and real name) from a wallet top-up
-        Holdings.fundWallet(server, 1000);
+        Backend.fundWallet(server, 1000);
         Login.openMine(host);
         host.current().findViewById(R.id.mine_avatar).performClick();
         host.run(2000);
         assertTrue(host.screen(), host.screen().contains("PersonalFragment"));
     }
 
-    @After
-    public void tearDown() {
-        host.close();
-        server.stop();
-    }
-
-    private String text(int id) {
-        return ((TextView) host.current().findViewById(id)).getText().toString();
-    }
-
     @Test
     public void profileShowsTheUserAndUploadsANewAvatar() throws Exception {
-        assertTrue(text(R.id.personal_account), text(R.id.personal_account).endsWith("5001"));
-        assertTrue(text(R.id.card_count), text(R.id.card_count).startsWith("1"));
-        assertTrue(text(R.id.personal_name), text(R.id.personal_name).length() > 0);
+        assertTrue(text(host, R.id.personal_account), text(host, R.id.personal_account).endsWith("5001"));
+        assertTrue(text(host, R.id.card_count), text(host, R.id.card_count).startsWith("1"));
+        assertTrue(text(host, R.id.personal_name), text(host, R.id.personal_name).length() > 0);
 
         // the device has a camera app
         ResolveInfo camera = new ResolveInfo();
@@ -94,11 +77,11 @@ public class PersonalTest {
         host.runUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                return Holdings.post(server, "user/userInfo", "token", UserManager.getToken()).getAsJsonObject("data")
+                return Backend.post(server, "user/userInfo", "token", UserManager.getToken()).getAsJsonObject("data")
                         .get("avatar").getAsString().contains("/avatar/");
             }
         }, 10000, "the avatar to reach the server");
-        String avatar = Holdings.post(server, "user/userInfo", "token", UserManager.getToken())
+        String avatar = Backend.post(server, "user/userInfo", "token", UserManager.getToken())
                 .getAsJsonObject("data").get("avatar").getAsString();
         assertEquals(avatar, UserManager.getAvatar());
     }

@@ -5,21 +5,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.sellatia.app.R;
 
-import host.AppHost;
-import host.Holdings;
+import host.AppTestCase;
+import host.Backend;
 import host.Login;
+import host.Views;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +28,6 @@ import cn.branolix.app.CommonActivity;
 import cn.branolix.app.ui.fragment.base.StoneListFragment;
 import cn.branolix.app.widget.EvaluateDialog;
 import cn.branolix.app.widget.RatingBar;
-import server.BackendServer;
 import unnamed.IncomeListFragment;
 import unnamed.IncomeTipDialog;
 import unnamed.InvestEvaluateListFragment;
@@ -39,31 +35,21 @@ import unnamed.UserManager;
 
 /** Job 19 investment records and rating (InvestEvaluateListFragment + EvaluateDialog), job 20 income. */
 @RunWith(RobolectricTestRunner.class)
-public class RecordsIncomeTest {
+public class RecordsIncomeTest extends AppTestCase {
 
-    private BackendServer server;
-    private AppHost host;
     private String rechargeNo;
 
     @Before
-    public void setUp() throws Exception {
-        server = new BackendServer().start();
-        Login.resetUser();
+    public void setUp() {
         host = Login.launchLoggedIn(server, "13600136001");
-        Holdings.fundWallet(server, 5000);
+        Backend.fundWallet(server, 5000);
         // with the registration cash-back coupon (20 yuan back for 2000 or more)
-        JsonObject coupons = Holdings.post(server, "user/queryUserCouponList", "token", UserManager.getToken(),
+        JsonObject coupons = Backend.post(server, "user/queryUserCouponList", "token", UserManager.getToken(),
                 "pageNo", "1", "status", "1", "type", "2");
         String couponId = coupons.getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();
-        rechargeNo = Holdings.invest(server, 1002, 2000, couponId);
+        rechargeNo = Backend.invest(server, 1002, 2000, couponId);
         Login.openMine(host);
         host.run(1000);
-    }
-
-    @After
-    public void tearDown() {
-        host.close();
-        server.stop();
     }
 
     @SuppressWarnings("unchecked")
@@ -76,29 +62,13 @@ public class RecordsIncomeTest {
 
     private EvaluateDialog openRating(StoneListFragment<InvestEvaluateListFragment> list) {
         View row = list.adapter.getView(0, null, list.getListView());
-        withText(row, "评价").performClick();
+        Views.findText(row, "评价").performClick();
         host.run(1500);
-        for (Fragment f : ((FragmentActivity) host.current()).getSupportFragmentManager().getFragments()) {
-            if (f instanceof EvaluateDialog) {
-                return (EvaluateDialog) f;
-            }
+        EvaluateDialog dialog = Views.fragment(host, EvaluateDialog.class);
+        if (dialog == null) {
+            throw new AssertionError("no rating dialog");
         }
-        throw new AssertionError("no rating dialog");
-    }
-
-    static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View f = withText(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
+        return dialog;
     }
 
     private static void tapTag(GridView grid, int i) {
@@ -128,7 +98,7 @@ public class RecordsIncomeTest {
         host.run(1500);
 
         assertEquals("已评价", list.adapter.getItem(0).btnTitle);
-        JsonObject stored = Holdings.post(server, "message/getComment", "token", UserManager.getToken(), "type", "1",
+        JsonObject stored = Backend.post(server, "message/getComment", "token", UserManager.getToken(), "type", "1",
                 "rechargeNo", rechargeNo).getAsJsonObject("data");
         assertEquals("已评价", stored.get("btnTitle").getAsString());
         assertTrue(stored.get("star").getAsFloat() < 5);
@@ -141,7 +111,7 @@ public class RecordsIncomeTest {
         assertEquals(1, list.adapter.getCount());
         assertEquals("红包返现", list.adapter.getItem(0).projectTitle);
         assertEquals(20, list.adapter.getItem(0).fundInterest, 0.001);
-        assertEquals("20.00", ((TextView) host.current().findViewById(R.id.income_total)).getText().toString());
+        assertEquals("20.00", Views.text(host, R.id.income_total));
         host.current().findViewById(R.id.tv_income_summry).performClick();
         host.run(300);
         Dialog d = ShadowDialog.getLatestDialog();

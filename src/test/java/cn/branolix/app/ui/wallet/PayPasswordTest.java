@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import com.sellatia.app.R;
 
-import host.AppHost;
+import host.AppTestCase;
+import host.Login;
+import host.Views;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,34 +22,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.branolix.app.ui.fragment.personal.ManagerPasswordFragment;
 import cn.branolix.app.ui.fragment.personal.TradePasswordFragment;
-import server.BackendServer;
 import unnamed.Navigator;
 
 /** Job 28, the pay password: set (twice, a mismatch refused), verify (a wrong one refused by the server), change, close. */
 @RunWith(RobolectricTestRunner.class)
-public class PayPasswordTest {
+public class PayPasswordTest extends AppTestCase {
 
     private static final String MOBILE = "13800002222";
-    private BackendServer server;
-    private AppHost host;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new BackendServer().start();
-    }
-
-    @After
-    public void tearDown() {
-        if (host != null) {
-            host.close();
-        }
-        server.stop();
-    }
-
-    private Activity page(String name) {
-        WalletJobs.waitFor(host, name);
-        return host.current();
-    }
 
     private void type(Activity a, String digits) {
         ((TextView) a.findViewById(R.id.trade_password_content)).setText(digits);
@@ -61,23 +40,23 @@ public class PayPasswordTest {
         Bundle b = new Bundle();
         b.putInt("_TYPE", type);
         Navigator.startCommonFragment(host.current(), TradePasswordFragment.class, "", b);
-        return page("TradePasswordFragment");
+        return Views.waitForPage(host, "TradePasswordFragment");
     }
 
     @Test
     public void setVerifyChangeClose() {
-        host = WalletJobs.login(server, MOBILE);
+        host = Login.launchLoggedIn(server, MOBILE);
         Navigator.startCommonFragment(host.current(), ManagerPasswordFragment.class, "", null);
-        Activity manager = page("ManagerPasswordFragment");
+        Activity manager = Views.waitForPage(host, "ManagerPasswordFragment");
         ((CheckBox) manager.findViewById(R.id.manager_password_switch)).setChecked(true);
-        Activity first = page("TradePasswordFragment");
+        Activity first = Views.waitForPage(host, "TradePasswordFragment");
 
         // set, the confirm step does not match: refused, back on the first step with the hint
         type(first, "123456");
         Activity confirm = host.current();
         assertTrue(confirm != first);
         type(confirm, "654321");
-        WalletJobs.answer(host, first, 5, confirm);
+        Views.answer(host, first, 5, confirm);
         assertEquals(first, host.current());
         assertEquals(View.VISIBLE, first.findViewById(R.id.trade_password_help).getVisibility());
         assertEquals("", ((TextView) first.findViewById(R.id.trade_password_content)).getText().toString());
@@ -90,7 +69,7 @@ public class PayPasswordTest {
         confirm.findViewById(R.id.trade_password_ok).performClick();
         host.run(1500);
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
-        WalletJobs.answer(host, first, 5, confirm);
+        Views.answer(host, first, 5, confirm);
 
         // verify with a wrong one: 20020 from the server, the hint
         Activity verify = openTrade(4);

@@ -8,17 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.GridView;
 
 import com.sellatia.app.R;
 
-import host.AppHost;
-import host.InvestSteps;
-import host.Jobs15Host;
-import host.Jobs15bHost;
+import host.AppTestCase;
+import host.Backend;
+import host.Login;
+import host.SdkShadows;
+import host.Views;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +36,6 @@ import java.util.concurrent.Callable;
 import cn.branolix.app.extra.JSConfirm;
 import cn.branolix.app.ui.MainActivity;
 import cn.branolix.app.view.XWebView;
-import server.BackendServer;
 import unnamed.ShareDialog;
 import unnamed.UserManager;
 
@@ -46,34 +44,25 @@ import unnamed.UserManager;
  * calls to the "android" interface (JSConfirm) each do their action.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {Jobs15bHost.ShadowMobclickAgent.class}, instrumentedPackages = {"com.umeng.analytics"})
-public class WebPageTest {
+@Config(shadows = {SdkShadows.ShadowMobclickAgent.class}, instrumentedPackages = {"com.umeng.analytics"})
+public class WebPageTest extends AppTestCase {
 
-    private BackendServer server;
-    private AppHost host;
     private JSConfirm js;
     private XWebView page;
 
     @Before
-    public void setUp() throws Exception {
-        server = new BackendServer().start();
-        Jobs15bHost.SDK_CALLS.clear();
-        host = Jobs15Host.launchLoggedIn(server, "13900003232");
+    public void setUp() {
+        SdkShadows.SDK_CALLS.clear();
+        host = Login.launchLoggedIn(server, "13900003232");
         host.current().findViewById(R.id.main_find_layout).performClick();
         host.run(1500);
         RecyclerView campaigns = (RecyclerView) host.current().findViewById(R.id.recyclerView);
-        Jobs15Host.clickable(campaigns.getChildAt(0)).performClick();
+        Views.clickable(campaigns.getChildAt(0)).performClick();
         host.run(1500);
         assertEquals("CommonActivity[WebPowerfulFragment]", host.screen());
         page = (XWebView) host.current().findViewById(R.id.webView);
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("/rest/page/activity.html"));
         js = (JSConfirm) shadowOf(page).getJavascriptInterface(XWebView.JS_INTERFACE_NAME);
-    }
-
-    @After
-    public void tearDown() {
-        host.close();
-        server.stop();
     }
 
     /** Runs the app a moment and returns the screen showing, then goes back to the web page. */
@@ -143,7 +132,7 @@ public class WebPageTest {
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         toastShows("失败（分享服务不可用）");
         host.run(1000);
-        List<Map<String, String>> reports = Jobs15bHost.shareLog(server);
+        List<Map<String, String>> reports = Backend.shareLog(server);
         assertEquals(1, reports.size());
         Map<String, String> report = reports.get(0);
         assertEquals(Arrays.asList("0", "weixin", "t", "c", "l", "http://x.example/a"), Arrays.asList(report.get("status"),
@@ -158,7 +147,7 @@ public class WebPageTest {
         Field field = WebPowerfulFragment.class.getDeclaredField("shareInfo");
         field.setAccessible(true);
         WebPowerfulFragment.ShareInfo info = (WebPowerfulFragment.ShareInfo) field.get(
-                InvestSteps.page(host, WebPowerfulFragment.class));
+                Views.fragment(host, WebPowerfulFragment.class));
         assertEquals("新标题/新内容", info.title + "/" + info.content);
 
         // a picture saved to the phone, and one that cannot be fetched
@@ -174,7 +163,7 @@ public class WebPageTest {
         js.sendUMengMapEvent("e2", "{\"k\":\"v\"}");
         js.sendUMengMapEvent("e3", "{}");
         host.run(300);
-        assertEquals(Arrays.asList("event:e1:d1", "mapEvent:e2:{k=v}"), Jobs15bHost.SDK_CALLS);
+        assertEquals(Arrays.asList("event:e1:d1", "mapEvent:e2:{k=v}"), SdkShadows.SDK_CALLS);
 
         // a link for the browser leaves the app
         js.openInBrowser("http://www.example.com/x");

@@ -9,10 +9,11 @@ import android.view.ViewGroup;
 
 import com.sellatia.app.R;
 
-import host.AppHost;
-import host.Jobs15Host;
+import host.AppTestCase;
+import host.Backend;
+import host.Login;
+import host.Views;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.branolix.app.bean.PersonMessage;
 import cn.branolix.app.ui.fragment.base.StoneListFragment;
-import server.BackendServer;
 import unnamed.DatabaseManager;
 import unnamed.PreferenceStore2;
 import unnamed.SystemMessageCategory;
@@ -31,27 +31,18 @@ import unnamed.UserManager;
  * kept in the local greenDAO table and prefs and, for "全部已读", on the server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MessageCenterTest {
+public class MessageCenterTest extends AppTestCase {
 
     private static final String MOBILE = "13900002323";
-    private BackendServer server;
-    private AppHost host;
 
     @Before
-    public void setUp() throws Exception {
-        server = new BackendServer().start();
+    public void setUp() {
         PreferenceStore2 prefs = PreferenceStore2.getInstance();
         for (String key : new String[] {"system_top_message", "personal_top_message", "message_count", "status"}) {
             prefs.remove(key);
         }
         DatabaseManager.getInstance().getDaoSession().getMessageBeanDao().deleteAll();
-        host = Jobs15Host.launchLoggedIn(server, MOBILE);
-    }
-
-    @After
-    public void tearDown() {
-        host.close();
-        server.stop();
+        host = Login.launchLoggedIn(server, MOBILE);
     }
 
     /** Mine → 消息中心 → the System tab; returns its list page. */
@@ -94,7 +85,7 @@ public class MessageCenterTest {
         host.run(1000);
         assertEquals("新品上线=1 平台升级公告=1", readStates(list));
         assertTrue(PreferenceStore2.getInstance().get("system_top_message", 0) > 0);
-        assertTrue(Jobs15Host.ask(server, "message/getUnreadMsgCnt", "token", UserManager.getToken())
+        assertTrue(Backend.ask(server, "message/getUnreadMsgCnt", "token", UserManager.getToken())
                 .contains("\"system\":0"));
         leave();
         assertEquals("新品上线=1 平台升级公告=1", readStates(openSystemTab()));
@@ -103,7 +94,7 @@ public class MessageCenterTest {
     @Test
     public void anOpenedSystemMessageStaysReadOnTheNextVisit() {
         StoneListFragment<?> list = openSystemTab();
-        Jobs15Host.tapRow(host, list.getListView(), 1);
+        Views.tapRow(host, list.getListView(), 1);
         assertEquals("新品上线=0 平台升级公告=1", readStates(list));
         assertTrue(((PersonMessage) list.adapter.getItem(1)).isOpen);
         leave();

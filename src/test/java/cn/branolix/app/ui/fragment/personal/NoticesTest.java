@@ -8,40 +8,30 @@ import android.widget.ListView;
 
 import com.sellatia.app.R;
 
-import host.AppHost;
-import host.Jobs15Host;
+import host.AppTestCase;
+import host.Backend;
+import host.Login;
+import host.Views;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import server.BackendServer;
 import unnamed.UserManager;
 
 /** Job 24, notices (Mine → 个人消息): the list, a tap opens the notice's action and marks it read, a long press deletes it. */
 @RunWith(RobolectricTestRunner.class)
-public class NoticesTest {
-
-    private BackendServer server;
-    private AppHost host;
+public class NoticesTest extends AppTestCase {
 
     @Before
-    public void setUp() throws Exception {
-        server = new BackendServer().start();
-        host = Jobs15Host.launchLoggedIn(server, "13900002424");
-    }
-
-    @After
-    public void tearDown() {
-        host.close();
-        server.stop();
+    public void setUp() {
+        host = Login.launchLoggedIn(server, "13900002424");
     }
 
     private String serverNotices() {
-        return Jobs15Host.ask(server, "user/personalMessage", "token", UserManager.getToken(), "pageNo", "1");
+        return Backend.ask(server, "user/personalMessage", "token", UserManager.getToken(), "pageNo", "1");
     }
 
     @Test
@@ -54,15 +44,15 @@ public class NoticesTest {
         ListView list = (ListView) host.current().findViewById(R.id.xListView);
         assertTrue(serverNotices().contains("\"isRead\":0"));
         // the welcome notice carries action 14: the coupon list
-        Jobs15Host.tapRow(host, list, 0);
+        Views.tapRow(host, list, 0);
         host.run(1000);
         assertEquals("CommonActivity[TicketFragment]", host.screen());
         assertTrue(serverNotices().contains("\"isRead\":1"));
         host.current().finish();
         host.run(800);
-        Jobs15Host.clickable(list.getChildAt(list.getHeaderViewsCount())).performLongClick();
+        Views.clickable(list.getChildAt(list.getHeaderViewsCount())).performLongClick();
         host.run(300);
-        assertTrue(Jobs15Host.tapDialogButton(R.id.dialog_button2));
+        assertTrue(Views.tapDialogButton(R.id.dialog_button2));
         host.run(1000);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertFalse(serverNotices().contains("欢迎注册"));

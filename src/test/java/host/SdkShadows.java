@@ -8,24 +8,20 @@ import com.umeng.analytics.MobclickAgent;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import server.BackendServer;
-
 /**
- * Test helper of the settings / share / web-page / ActionTools jobs: records the calls the app makes to the
- * customer-service and analytics SDK stand-ins (Robolectric shadows; the test's @Config names them and
- * instruments com.appkefu and com.umeng.analytics), and reads the share reports the backend stand-in logged.
+ * Shared test helper: records the calls the app makes to the customer-service and analytics SDK stand-ins
+ * (Robolectric shadows; the test's @Config names them and instruments com.appkefu and com.umeng.analytics).
  */
-public final class Jobs15bHost {
+public final class SdkShadows {
 
     /** Calls seen, e.g. "visitorLogin", "nickname:13900001111", "event:e1:d1", "mapEvent:e2:{k=v}". */
     public static final List<String> SDK_CALLS = new ArrayList<>();
 
-    private Jobs15bHost() {
+    private SdkShadows() {
     }
 
     @Implements(KFAPIs.class)
@@ -58,23 +54,6 @@ public final class Jobs15bHost {
         @Implementation
         protected static void onEvent(Context context, String eventId, Map<String, String> map) {
             SDK_CALLS.add("mapEvent:" + eventId + ":" + map);
-        }
-    }
-
-    /** The share reports (message/shareCallback forms) the backend stand-in logged. */
-    @SuppressWarnings("unchecked")
-    public static List<Map<String, String>> shareLog(BackendServer server) {
-        try {
-            Field store = BackendServer.class.getDeclaredField("store");
-            store.setAccessible(true);
-            Object st = store.get(server);
-            Field log = st.getClass().getDeclaredField("shareLog");
-            log.setAccessible(true);
-            synchronized (server) {
-                return new ArrayList<>((List<Map<String, String>>) log.get(st));
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
         }
     }
 }
