@@ -10,8 +10,6 @@ import java.util.Map;
 class Api {
 
     /** Error codes the app reacts to. */
-    static final int OK = 0;
-    static final int BUSY = 10000;
     static final int NO_PROJECTS = 10001;
     static final int BAD_REQUEST = 10002;
     static final int LIMIT = 10086;

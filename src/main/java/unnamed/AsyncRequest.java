@@ -13,7 +13,6 @@ import com.luki.x.task.AsyncResult;
 import com.luki.x.task.TaskCallBack;
 import com.luki.x.task.TaskParams;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Type;
@@ -260,13 +259,7 @@ public class AsyncRequest<T> {
 			}
 			InputStream in = connection.getInputStream();
 			try {
-				ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-				byte[] chunk = new byte[4096];
-				int n;
-				while ((n = in.read(chunk)) != -1) {
-					buffer.write(chunk, 0, n);
-				}
-				return new String(buffer.toByteArray(), "UTF-8");
+				return new String(FileUtils.readAll(in), "UTF-8");
 			} finally {
 				in.close();
 			}

@@ -10,10 +10,6 @@ public abstract class BasePresenter<V> {
         this.view = view;
     }
 
-    public boolean isViewAttached() {
-        return view != null;
-    }
-
     /**
      * Called when the fragment's view is destroyed; answers arriving later are dropped.
      */

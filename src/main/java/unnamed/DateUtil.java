@@ -6,8 +6,6 @@ import java.util.Calendar;
  * Sale-time helpers: count-down text, "time ago" text and the day tests of a sale start.
  */
 public class DateUtil {
-	public static final long ONE_DAY = 24L * 60 * 60 * 1000;
-
 	/**
 	 * ms left (as CountDownView's formatter gets it) -> HTML "1天02时03分04秒" with the numbers in the given colour (hex, e.g. "FFFFFF").
 	 */
@@ -59,7 +57,7 @@ public class DateUtil {
 
 	/** the time is less than a day ahead */
 	public static boolean isWithinOneDay(long time) {
-		return time - System.currentTimeMillis() < ONE_DAY;
+		return time - System.currentTimeMillis() < TimeConstants.DAY;
 	}
 
 	public static boolean isToday(long time) {

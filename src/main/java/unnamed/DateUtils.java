@@ -54,7 +54,7 @@ public class DateUtils {
 		return dayStart(a) == dayStart(b) && ca.get(Calendar.AM_PM) == cb.get(Calendar.AM_PM);
 	}
 
-	public static String formatCountDown(String color, long seconds) {
-		return DateUtil.formatCountDown(color, seconds);
+	public static String formatCountDown(String color, long millis) {
+		return DateUtil.formatCountDown(color, millis);
 	}
 }

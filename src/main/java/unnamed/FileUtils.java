@@ -6,6 +6,7 @@ import android.media.MediaScannerConnection;
 import cn.branolix.app.StoneApp;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -42,5 +43,18 @@ public class FileUtils {
             reader.close();
         }
         return lines;
+    }
+
+    /**
+     * Reads the stream to its end (the caller closes it).
+     */
+    public static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        byte[] chunk = new byte[8192];
+        int n;
+        while ((n = in.read(chunk)) != -1) {
+            buffer.write(chunk, 0, n);
+        }
+        return buffer.toByteArray();
     }
 }

@@ -8,7 +8,6 @@ import android.util.Base64;
 
 import cn.branolix.app.extra.JSConfirm;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -72,13 +71,7 @@ public class H5PageLauncher {
             connection.setReadTimeout(20000);
             InputStream in = connection.getInputStream();
             try {
-                ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-                byte[] chunk = new byte[4096];
-                int n;
-                while ((n = in.read(chunk)) != -1) {
-                    buffer.write(chunk, 0, n);
-                }
-                return buffer.toByteArray();
+                return FileUtils.readAll(in);
             } finally {
                 in.close();
             }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -22,7 +21,7 @@ public class UploadClient {
         String url = AppConstants.restNoVersionUrl + "user/uploadAvatar.json?token="
                 + URLEncoder.encode(token == null ? "" : token, "UTF-8")
                 + "&name=" + URLEncoder.encode(name == null ? "" : name, "UTF-8");
-        byte[] body = readAll(data);
+        byte[] body = FileUtils.readAll(data);
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             connection.setConnectTimeout(CONNECT_TIMEOUT);
@@ -45,22 +44,12 @@ public class UploadClient {
             }
             InputStream in = connection.getInputStream();
             try {
-                return new String(readAll(in), "UTF-8");
+                return new String(FileUtils.readAll(in), "UTF-8");
             } finally {
                 in.close();
             }
         } finally {
             connection.disconnect();
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        byte[] chunk = new byte[8192];
-        int n;
-        while ((n = in.read(chunk)) != -1) {
-            buffer.write(chunk, 0, n);
-        }
-        return buffer.toByteArray();
     }
 }

@@ -41,10 +41,6 @@ public class DBHelper {
     public DBHelper() {
     }
 
-    public DBHelper(Context context) {
-        setContext(context);
-    }
-
     public synchronized void setContext(Context context) {
         if (this.context == null && context != null) {
             this.context = context;

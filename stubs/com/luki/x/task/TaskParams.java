@@ -12,20 +12,20 @@ public class TaskParams {
         GET, POST
     }
 
-    public final String url;
-    public final Map<String, String> params;
-    public final Type type;
+    private final String url;
+    private final Map<String, String> params;
+    private final Type type;
     @SuppressWarnings("rawtypes")
-    public final TaskCallBack listener;
-    public final Method method;
+    private final TaskCallBack listener;
+    private final Method method;
     /** False when the reply may not be answered from the cache. */
-    public final boolean allowLoadCache;
+    private final boolean allowLoadCache;
     /** Cache lifetime in milliseconds (0 = default). */
-    public final long cacheTime;
+    private final long cacheTime;
     /** True to run in parallel with other tasks, false to run one after another. */
-    public final boolean parallel;
+    private final boolean parallel;
     /** True to parse the reply into {@link #type}, false to hand on the reply text. */
-    public final boolean parse;
+    private final boolean parse;
 
     private TaskParams(Builder b) {
         url = b.url;
@@ -105,11 +105,6 @@ public class TaskParams {
 
         public Builder type(Type type) {
             this.type = type;
-            return this;
-        }
-
-        public Builder method(Method method) {
-            this.method = method;
             return this;
         }
 

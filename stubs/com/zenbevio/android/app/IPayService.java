@@ -25,14 +25,6 @@ public interface IPayService extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static IPayService asInterface(IBinder binder) {
-            if (binder == null) {
-                return null;
-            }
-            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-            return local instanceof IPayService ? (IPayService) local : null;
-        }
-
         @Override
         public IBinder asBinder() {
             return this;

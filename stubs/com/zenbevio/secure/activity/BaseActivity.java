@@ -11,22 +11,13 @@ import com.zenbevio.secure.model.PayResult;
 import com.zenbevio.secure.model.e;
 
 public class BaseActivity extends Activity {
-    public static final String EXTRA_PROXY = "activity_proxy";
-
-    private String proxyName;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        proxyName = getIntent() == null ? null : getIntent().getStringExtra(EXTRA_PROXY);
         e session = com.zenbevio.secure.d.l.a(Process.myPid());
         if (session != null && session.c() == null) {
             session.a(new PayResult("{'ret_code':'1006','ret_msg':'\u7528\u6237\u4e2d\u9014\u53d6\u6d88\u652f\u4ed8\u64cd\u4f5c'}"));
         }
         finish();
-    }
-
-    public String getProxyName() {
-        return proxyName;
     }
 }

@@ -8,8 +8,6 @@ public class v {
     public static class PatternView {
         private String pattern = "";
 
-        public void setPattern(String pattern) { this.pattern = pattern == null ? "" : pattern; }
-
         public String getPattern() { return pattern; }
 
         public void clearPattern() { pattern = ""; }

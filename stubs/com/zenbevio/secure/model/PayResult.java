@@ -41,10 +41,6 @@ public class PayResult implements Parcelable {
         return getRetMsg();
     }
 
-    public String getRetCode() {
-        return field("ret_code");
-    }
-
     public String getRetMsg() {
         return field("ret_msg");
     }

@@ -1,14 +1,11 @@
 // Stand-in for the payment SDK: the pay session of one payment (order, trade info, basic info, result).
 package com.zenbevio.secure.model;
 
-import android.os.SystemClock;
-
 public class e {
     private volatile PayResult result;
     private d tradeInfo;
     private h basicInfo;
     private f order;
-    private long lastRepeat;
 
     public e() {
     }
@@ -42,16 +39,11 @@ public class e {
         return order;
     }
 
-    /** Notes a pay call that came while this payment was still running. */
+    /** A pay call that came while this payment was still running: nothing in the stand-in reads it. */
     public void e() {
-        lastRepeat = SystemClock.elapsedRealtime();
     }
 
     protected h basicInfo() {
         return basicInfo;
-    }
-
-    public long lastRepeat() {
-        return lastRepeat;
     }
 }

@@ -25,8 +25,4 @@ public class AuthCodeEditView extends EditText {
         super(context, attrs);
         addTextChangedListener(new AuthCodeTextWatcher(this));
     }
-
-    public void setAuthCodeCompleteListener(AuthCodeCompleteListener listener) {
-        this.mListener = listener;
-    }
 }

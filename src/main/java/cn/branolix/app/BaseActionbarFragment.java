@@ -87,10 +87,6 @@ public class BaseActionbarFragment extends BaseFragment {
 	protected void setupActionbar() {
 	}
 
-	public View getActionbar() {
-		return actionbar;
-	}
-
 	public void setTitle(String title) {
 		this.title = title;
 		if (titleView != null) {

@@ -44,7 +44,6 @@ public class BaseActivity extends FragmentActivity {
 
 	private String titleText;
 	private TextView titleView;
-	private boolean fullScreen;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -62,14 +61,9 @@ public class BaseActivity extends FragmentActivity {
 
 	/** A translucent status bar (API 19+); the pages pad themselves with statusBarHeight. */
 	public void setFullScreen(boolean fullScreen) {
-		this.fullScreen = fullScreen;
 		if (fullScreen && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}
-	}
-
-	public boolean isFullScreen() {
-		return fullScreen;
 	}
 
 	@Override

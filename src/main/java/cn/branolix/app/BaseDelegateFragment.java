@@ -48,10 +48,6 @@ public class BaseDelegateFragment extends BaseActionbarFragment {
 		}
 	}
 
-	public Delegate getDelegate() {
-		return delegate;
-	}
-
 	@Override
 	protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return delegate == null ? null : delegate.onCreateView(this, inflater, container, savedInstanceState);

@@ -44,10 +44,6 @@ public class InjectHolder {
         return key;
     }
 
-    public View getRootView() {
-        return root;
-    }
-
     /** The child whose key is the text of the given string resource, or null. */
     public View findViewByString(int stringResId) {
         return findViewByString(root.getContext().getString(stringResId));

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import cn.branolix.app.bean.ProjectBean;
 
+import unnamed.TimeConstants;
+
 /**
  * Counts down to a time source's start time, reckoned from its server time. Each tick moves the
  * source's server time on by the real time that passed, shows the time left through the
@@ -22,7 +24,6 @@ public class CountDownView extends TextView {
     public static final int TYPE_TEXT = 0;
 
     private static final long TICK = 1000L;
-    private static final long ONE_DAY = 24L * 60 * 60 * 1000;
     /** The sale reminder goes out five minutes before the sale opens. */
     private static final long CENTER = 5L * 60 * 1000;
 
@@ -196,7 +197,7 @@ public class CountDownView extends TextView {
         if (type != TYPE_BUY) {
             setText(textFormatter != null ? textFormatter.format(left) : defaultText(left));
         }
-        if (canNotify && !dayNotified && left <= ONE_DAY) {
+        if (canNotify && !dayNotified && left <= TimeConstants.DAY) {
             dayNotified = true;
             if (onLessThanTwentyFourHourListener != null) {
                 onLessThanTwentyFourHourListener.onLessThanTwentyFourHourListener();
