@@ -143,7 +143,7 @@ class TradeRoutes extends Api {
                     "walletMoney", round2(u.wallet), "acctName", name, "idNo", idNo, "payTypeDesc", "钱包支付",
                     "bankCardNo", "", "requestid", "", "bankCardBackground", ""));
         }
-        l.add(obj("id", 0, "bankName", "使用新银行卡", "bankCode", "NEW", "payChannel", PAY_SMS, "acctName", name,
+        l.add(obj("id", 0, "bankName", "新银行卡", "bankCode", "NEW", "payChannel", PAY_SMS, "acctName", name,
                 "idNo", idNo, "payTypeDesc", "新卡支付", "bankCardNo", "", "requestid", "", "bankCardBackground", ""));
         return l;
     }
@@ -395,7 +395,9 @@ class TradeRoutes extends Api {
         JsonObject cfg = st.seed.getAsJsonObject("appConfig");
         return obj("projectTitle", p.s("title"), "projectInterestRate", inv == null ? p.d("userInterest") : inv.rate + inv.extraRate,
                 "investAmount", o.amount, "investInterest", inv == null ? 0 : inv.interest(p), "toWallet", u.toWallet,
-                "toWalletUISwitch", 1, "toWalletRedenvelope", "回款转入钱包，继续享受每日收益", "token", st.issueToken(u),
+                "toWalletUISwitch", 1, "toWalletRedenvelope",
+                money((o.amount + (inv == null ? 0 : inv.interest(p))) * st.walletRate() / 100.0 / 365.0), // a day's wallet income
+                "token", st.issueToken(u),
                 "advertisement", banner, "redenvelopes", envelopes, "inviteInfo", st.seed.get("inviteFriendInfo").getAsString(),
                 "inviteInfoDesc", "好友首投后双方均得红包",
                 "footModules", obj("btnTitle", cfg.get("investButtonText").getAsString(), "imagesUrl", cfg.get("iconUrl").getAsString(),

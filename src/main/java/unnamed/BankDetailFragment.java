@@ -30,6 +30,7 @@ public class BankDetailFragment extends BaseListAdapter2<BankInfoBean, BankDetai
 
             @Override
             public void onError(int errorCode, String errorMessage) {
+                notifyLoadFailed(errorMessage);
                 // Code 21016 is dropped silently; other errors get the default handling.
                 if (errorCode != 21016) {
                     super.onError(errorCode, errorMessage);

@@ -89,6 +89,9 @@ public abstract class BaseListAdapter<T> extends InjectAdapter<T> implements XLi
     protected abstract void loadPage(int pageIndex);
 
     protected void onError(int errorCode, String errorDesc) {
+        if (listener != null) {
+            listener.onLoadFailed(errorDesc);
+        }
         callback.defaultError(errorCode, errorDesc);
     }
 
@@ -330,5 +333,8 @@ public abstract class BaseListAdapter<T> extends InjectAdapter<T> implements XLi
 
     public interface ItemsListener<T> {
         void onItemsLoaded(int pageIndex, List<T> itemList);
+
+        /** a page failed to load */
+        void onLoadFailed(String message);
     }
 }

@@ -37,6 +37,9 @@ public abstract class BaseListAdapter2<T, V extends ViewDataBinding> extends Bas
 
     public static interface ListObserver {
         void onListChanged(List<?> list);
+
+        /** a page failed to load */
+        void onLoadFailed(String message);
     }
 
     public static interface PageListener<T> {
@@ -94,6 +97,12 @@ public abstract class BaseListAdapter2<T, V extends ViewDataBinding> extends Bas
 
     public void setPageListener(PageListener<T> pageListener) {
         this.pageListener = pageListener;
+    }
+
+    protected void notifyLoadFailed(String message) {
+        if (observer != null) {
+            observer.onLoadFailed(message);
+        }
     }
 
     public void setObserver(ListObserver observer) {
@@ -266,6 +275,7 @@ public abstract class BaseListAdapter2<T, V extends ViewDataBinding> extends Bas
     protected abstract void pageCount(int page);
 
     protected void onError(int errorCode, String errorMessage) {
+        notifyLoadFailed(errorMessage);
         // Goes straight to the default error handling; calling resultCallback.onError here would
         // loop back into this method.
         resultCallback.superOnFailure(errorCode, errorMessage);

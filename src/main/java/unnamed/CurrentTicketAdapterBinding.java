@@ -114,7 +114,9 @@ public class CurrentTicketAdapterBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             if (bean != null) {
                 titleViewText = bean.title;
-                rateViewText = bean.formatRate();
+                // the rate for a rate coupon (type 1), else the amount, with its unit
+                rateViewText = (bean.type == 1 ? String.valueOf(bean.rate) : String.valueOf((int) bean.amount))
+                        + bean.getUnit(bean.type);
                 endTimeViewText = bean.getEndTime();
             }
             android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleViewText);

@@ -109,8 +109,8 @@ public class FragmentWalletItemBinding extends ViewDataBinding {
         WalletBean bean = this.bean;
         java.lang.CharSequence titleViewText = null;
         java.lang.CharSequence timeViewText = null;
-        java.lang.CharSequence valueViewText = null;
-        java.lang.CharSequence statusViewText = null;
+        java.lang.String valueViewText = null;
+        java.lang.String statusViewText = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
             if (bean != null) {
@@ -121,8 +121,8 @@ public class FragmentWalletItemBinding extends ViewDataBinding {
             }
             android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleViewText);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.timeView, timeViewText);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.valueView, valueViewText);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.statusView, statusViewText);
+            BindingAdapters.setHtmlText(this.valueView, valueViewText);
+            BindingAdapters.setHtmlText(this.statusView, statusViewText);
         }
     }
     public static FragmentWalletItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

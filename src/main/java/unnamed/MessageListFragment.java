@@ -141,6 +141,7 @@ public abstract class MessageListFragment extends
             public void onError(int errorCode, String errorMessage) {
                 listView.stopRefresh();
                 listView.stopLoadMore();
+                notifyLoadFailed(errorMessage);
             }
         });
     }

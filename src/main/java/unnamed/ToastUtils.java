@@ -128,9 +128,9 @@ public class ToastUtils {
 		return scale(value, scale).toPlainString();
 	}
 
-	/** 0.085 -> "8.50%" */
+	/** a percentage, 10 -> "10.00" (the caller adds the "%") */
 	public static String formatPercent(double value) {
-		return scale(value * 100, 2).toPlainString() + "%";
+		return scale(value, 2).toPlainString();
 	}
 
 	private static BigDecimal scale(double value, int scale) {

@@ -160,6 +160,65 @@ public final class Views {
         return false;
     }
 
+    /** Whether a shown text of the activity contains the words with nothing over it: a tap there reaches it. */
+    public static boolean seen(Activity a, String words) {
+        return seen(a.getWindow().getDecorView(), words);
+    }
+
+    /** Whether a shown text under root contains the words, inside root's bounds and with nothing of root over it. */
+    public static boolean seen(View root, String words) {
+        return seen(root, root, words);
+    }
+
+    private static boolean seen(View root, View v, String words) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (v instanceof TextView && String.valueOf(((TextView) v).getText()).contains(words) && v.getWidth() > 0) {
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            int x = at[0] + v.getWidth() / 2;
+            int y = at[1] + v.getHeight() / 2;
+            View hit = contains(root, x, y) ? touched(root, x, y) : null;
+            if (contains(root, x, y) && (hit == null || within(hit, v) || within(v, hit))) {
+                return true;
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (seen(root, ((ViewGroup) v).getChildAt(i), words)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The view a tap at that window point goes to: the last drawn visible child there that takes it, else v. */
+    private static View touched(View v, int x, int y) {
+        for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
+            View c = ((ViewGroup) v).getChildAt(i);
+            View hit = c.getVisibility() == View.VISIBLE && contains(c, x, y) ? touched(c, x, y) : null;
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return v.isClickable() ? v : null;
+    }
+
+    private static boolean contains(View v, int x, int y) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return x >= at[0] && x < at[0] + v.getWidth() && y >= at[1] && y < at[1] + v.getHeight();
+    }
+
+    private static boolean within(View v, View group) {
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p == group) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The first shown TextView under root whose text starts with that text, or null. */
     public static TextView textStartingWith(View root, String start) {
         if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().startsWith(start)) {

@@ -57,6 +57,7 @@ public class BuyResultTest extends AppTestCase {
         assertNotNull(findText(root, "稳盈 90天 第12期"));
         assertNotNull(findText(root, "8.00%")); // 7.5% and the project's 0.5% raise
         assertNotNull(findText(root, "19.73元")); // 1000 at 8% for 90 days, as the server computed it
+        assertNotNull(findText(root, "0.12元")); // to the wallet: a day's 4.2% on 1019.73
 
         root.findViewById(R.id.tv_submit_comment).performClick();
         host.run(1000);

@@ -99,6 +99,8 @@ public class CalendarTest extends AppTestCase {
                 List<Integer> m = markedDays();
                 assertTrue(m.contains(d1.get(Calendar.DAY_OF_MONTH)));
                 assertEquals(d1.get(Calendar.DAY_OF_MONTH), (int) m.get(m.size() - 1));
+                // a marked day's row is as high as the others: the month's last row is within the grid
+                assertTrue(cell(d1.getActualMaximum(Calendar.DAY_OF_MONTH)).getBottom() <= grid().getHeight());
             }
         }
         List<Integer> only = new ArrayList<>();

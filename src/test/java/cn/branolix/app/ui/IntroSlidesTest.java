@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.sellatia.app.R;
 
@@ -51,6 +52,8 @@ public class IntroSlidesTest extends AppTestCase {
                 lastImage = f.getView().findViewById(R.id.image);
             }
         }
+        ImageView image = (ImageView) lastImage;
+        host.runUntil(() -> image.getDrawable() != null, 5000, "the slide's image, loaded by Glide");
         lastImage.performClick();
         host.runUntil(MainActivity.class, 10000);
         host.run(1500);

@@ -6,11 +6,13 @@ import static host.Views.click;
 import static host.Views.clickText;
 import static host.Views.dialogView;
 import static host.Views.text;
+import static host.Views.textStartingWith;
 import static host.Views.toast;
 import static host.Views.type;
 import static host.Views.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -56,6 +58,12 @@ public class InvestTest extends AppTestCase {
         payByNewCard(host, "1000");
         waitFor(host, BuyWaitFragment.class, 10000);
         assertEquals(0.0, server.walletBalance(MOBILE), 0.001);
+        // the wait ends unpaid: the failure dialog, its message over half the screen wide
+        host.runUntil(() -> dialogView() != null && dialogView().findViewById(R.id.dialog_message) != null, 20000, "the failure dialog");
+        host.run(300);
+        TextView message = (TextView) dialogView().findViewById(R.id.dialog_message);
+        assertTrue(message.getText().toString(), message.getText().toString().startsWith("交易异常，请联系客服\n[订单号："));
+        assertTrue(message.getWidth() + " px", message.getWidth() * 2 > host.current().getWindow().getDecorView().getWidth());
     }
 
     // ---- the amount checks ----
@@ -88,6 +96,7 @@ public class InvestTest extends AppTestCase {
         host.run(300);
         ListView ways = (ListView) dialogView().findViewById(R.id.dialog_card_list);
         assertEquals(3, ways.getAdapter().getCount()); // the bound card, the balance, a new card
+        assertNotNull(textStartingWith(dialogView(), "使用新银行卡"));
         ways.performItemClick(null, 1, 1);
         host.run(300);
         assertEquals("账户余额", text(host, R.id.wallet_bank_name));

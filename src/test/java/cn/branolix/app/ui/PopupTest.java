@@ -73,5 +73,6 @@ public class PopupTest extends AppTestCase {
         final LineChartView chart = (LineChartView) host.current().findViewById(R.id.project_detail_chart);
         host.runUntil(() -> chart.getLineChartData().getLines().get(0).getValues().get(6).getY() > 4f, 10000, "the rate chart");
         assertEquals(4.2f, chart.getLineChartData().getLines().get(0).getValues().get(6).getY(), 0.001f);
+        assertTrue("chart " + chart.getHeight() + " px high", chart.isShown() && chart.getHeight() > 0);
     }
 }

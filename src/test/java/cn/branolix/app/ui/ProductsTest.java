@@ -94,6 +94,7 @@ public class ProductsTest extends AppTestCase {
         View onSale = item("稳盈 90天 第12期");
         assertEquals(View.VISIBLE, onSale.findViewById(R.id.project_list_item_increase_process).getVisibility());
         assertEquals(View.GONE, onSale.findViewById(R.id.project_list_item_countdown).getVisibility());
+        assertFalse(onSale.findViewById(R.id.banner_horizontal).isShown()); // the new-user banner is its own row
 
         View upcoming = item("稳盈 60天 第8期");
         host.run(1200);
@@ -136,6 +137,7 @@ public class ProductsTest extends AppTestCase {
         tapRow("稳盈 90天 第12期");
         Views.waitScreen(host, "CommonActivity[ProjectDetailFragment]", 10000);
         Views.waitText(host, "立即购买", 10000);
+        assertEquals("32.50%", Views.text(host, R.id.project_detail_percent)); // 650000 of 2000000 sold
 
         host.current().findViewById(R.id.project_detail_calc1).performClick();
         Dialog calc = ShadowDialog.getLatestDialog();

@@ -75,7 +75,7 @@ public class LoginTest extends AppTestCase {
         return host.current();
     }
 
-    /** Get-code with an empty, a short and a letter-padded mobile: refused on the phone, no code issued. */
+    /** Get-code with an empty, a short and a letter-padded mobile: refused on the phone, no code issued; a letter: by the server. */
     @Test
     public void getCodeRefusesEmptyOrMalformedMobile() {
         Activity page = openLogin();
@@ -88,6 +88,11 @@ public class LoginTest extends AppTestCase {
         }
         assertTrue(page.findViewById(R.id.login_get_code).isEnabled());
         assertNull(server.lastSmsCode("1380013800"));
+        // 11 characters pass the phone's check; the server refuses, and the button takes a corrected number again
+        Views.type(host, R.id.login_account, "1a600001111");
+        page.findViewById(R.id.login_get_code).performClick();
+        host.run(1500);
+        assertTrue(page.findViewById(R.id.login_get_code).isEnabled());
     }
 
     /** Login with a code that is not 6 digits is refused on the phone, a wrong 6-digit one by the server. */

@@ -73,7 +73,7 @@ public class BankCardTest extends AppTestCase {
         Views.waitForPage(host, "StoneListFragment");
         host.run(1000);
         assertEquals("银行卡详情", host.current().getIntent().getStringExtra("_TITLE"));
-        assertTrue(Views.shows(host.current(), "3445"));
+        assertTrue(Views.seen(host.current(), "3445"));
 
         // the branch info (ActionTools 9 opens it; nothing in the screens does)
         Navigator.startModifyBankInfo(host.current(), CARD);

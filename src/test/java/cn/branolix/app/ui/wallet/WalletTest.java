@@ -70,7 +70,9 @@ public class WalletTest extends AppTestCase {
         Views.answer(host, in, 7, status);
         Views.answer(host, wallet, 2, in);
         Views.waitForPage(host, "StonePagerFragment");
-        assertTrue(Views.shows(host.current(), "钱包转入"));
+        assertTrue(Views.seen(host.current(), "钱包转入"));
+        assertTrue(Views.seen(host.current(), "+500.0000"));
+        assertFalse(Views.shows(host.current(), "FONT")); // the row's markup is drawn, not shown
         host.current().onBackPressed();
         Views.waitForPage(host, "WalletFragment");
         assertTrue(Views.shows(host.current(), "500"));
@@ -86,6 +88,8 @@ public class WalletTest extends AppTestCase {
         Views.clickInDialog(host, "继续转出"); // the unused-coupon tip
         Views.waitForPage(host, "WalletInOutFragment");
         Activity out = host.current();
+        host.run(1000);
+        assertFalse(Views.toast(), Views.toast().contains("身份证")); // the bound card's masked ID is taken
         EditText money = (EditText) out.findViewById(R.id.wallet_money);
         money.setText("900");
         assertEquals("500.0", money.getText().toString()); // over the balance: capped to the most
@@ -98,6 +102,6 @@ public class WalletTest extends AppTestCase {
         Views.answer(host, out, 7, status);
         Views.answer(host, wallet, 2, out);
         Views.waitForPage(host, "StonePagerFragment");
-        assertTrue(Views.shows(host.current(), "提现至"));
+        assertTrue(Views.seen(host.current(), "提现至"));
     }
 }

@@ -17,6 +17,7 @@ import java.util.List;
 
 import unnamed.AbandonedTicketStatus;
 import unnamed.AvailableTicketListFragment;
+import unnamed.BaseListAdapter;
 import unnamed.BaseListAdapter2;
 import unnamed.BankListFragment;
 import unnamed.InvestEvaluateListFragment;
@@ -75,8 +76,44 @@ public class StoneListFragment<T extends BaseAdapter & PullListHost> extends Bas
                         emptyView.setVisibility(View.GONE);
                     }
                 }
+
+                @Override public void onLoadFailed(String message) {
+                }
+            });
+        } else if (adapter instanceof BaseListAdapter2) {
+            // A paging list shows its loading view until the first page, or the error view when
+            // a page fails while the list is empty.
+            ((BaseListAdapter2) adapter).setObserver(new BaseListAdapter2.ListObserver() {
+                @Override public void onListChanged(List<?> data) {
+                    showContentView();
+                }
+
+                @Override public void onLoadFailed(String message) {
+                    onListLoadFailed(message);
+                }
+            });
+        } else if (adapter instanceof BaseListAdapter) {
+            ((BaseListAdapter) adapter).setDataListener(new BaseListAdapter.ItemsListener() {
+                @Override public void onItemsLoaded(int pageIndex, List itemList) {
+                    showContentView();
+                }
+
+                @Override public void onLoadFailed(String message) {
+                    onListLoadFailed(message);
+                }
             });
         }
+    }
+
+    private void onListLoadFailed(String message) {
+        if (adapter.getCount() == 0) {
+            showErrorView(message);
+        }
+    }
+
+    /** the error view's retry: the first page again */
+    @Override public void reload() {
+        listView.autoRefresh();
     }
 
     @Override protected String getTitle() {

@@ -283,6 +283,7 @@ public class LoginFragment extends BaseActionbarFragment implements View.OnClick
 				@Override
 				public void logError(String msg) {
 					progressLayout.setVisibility(View.INVISIBLE);
+					codeButton.setEnabled(true);
 					ToastUtils.showError(msg);
 					StatisticBean.onEvent("61", "10", "msg", msg);
 				}

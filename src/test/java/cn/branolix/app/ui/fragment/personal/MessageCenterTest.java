@@ -81,6 +81,7 @@ public class MessageCenterTest extends AppTestCase {
     public void allReadMarksTheSystemMessagesReadHereAndOnTheServer() {
         StoneListFragment<?> list = openSystemTab();
         assertEquals("新品上线=0 平台升级公告=0", readStates(list));
+        assertTrue(Views.seen(list.getView(), "平台升级公告")); // the tab's page, wherever the pager stands
         host.current().findViewById(R.id.bar_right).performClick();
         host.run(1000);
         assertEquals("新品上线=1 平台升级公告=1", readStates(list));
