@@ -114,9 +114,7 @@ public class CurrentTicketAdapterBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             if (bean != null) {
                 titleViewText = bean.title;
-                // the rate for a rate coupon (type 1), else the amount, with its unit
-                rateViewText = (bean.type == 1 ? String.valueOf(bean.rate) : String.valueOf((int) bean.amount))
-                        + bean.getUnit(bean.type);
+                rateViewText = bean.formatValue();
                 endTimeViewText = bean.getEndTime();
             }
             android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleViewText);

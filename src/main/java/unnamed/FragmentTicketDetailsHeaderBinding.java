@@ -131,9 +131,7 @@ public class FragmentTicketDetailsHeaderBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             if (bean != null) {
                 typeViewText = bean.fromTitleType();
-                // the rate for a rate coupon (type 1), else the amount, with its unit
-                rateViewText = (bean.type == 1 ? String.valueOf(bean.rate) : String.valueOf((int) bean.amount))
-                        + bean.getUnit(bean.type);
+                rateViewText = bean.formatValue();
                 titleViewText = bean.title;
                 productTimeViewText = bean.getProductTime();
                 amountLimitViewText = bean.fromAmountLowerLimit();

@@ -179,9 +179,11 @@ public final class Views {
             v.getLocationInWindow(at);
             int x = at[0] + v.getWidth() / 2;
             int y = at[1] + v.getHeight() / 2;
-            View hit = contains(root, x, y) ? touched(root, x, y) : null;
-            if (contains(root, x, y) && (hit == null || within(hit, v) || within(v, hit))) {
-                return true;
+            if (contains(root, x, y)) {
+                View hit = touched(root, x, y);
+                if (hit == null || within(hit, v) || within(v, hit)) {
+                    return true;
+                }
             }
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
