@@ -9,6 +9,7 @@ import static host.Views.text;
 import static host.Views.textStartingWith;
 import static host.Views.toast;
 import static host.Views.type;
+import static host.Views.view;
 import static host.Views.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -100,6 +101,9 @@ public class InvestTest extends AppTestCase {
         ways.performItemClick(null, 1, 1);
         host.run(300);
         assertEquals("账户余额", text(host, R.id.wallet_bank_name));
+        for (int newCardField : new int[] {R.id.buy_card, R.id.buy_name, R.id.buy_id, R.id.buy_mobile}) {
+            assertFalse(view(host, newCardField).isShown());
+        }
         type(host, R.id.buy_money, "1000");
         click(host, R.id.buy_submit);
         waitFor(host, BuySuccessFragment.class, 10000);

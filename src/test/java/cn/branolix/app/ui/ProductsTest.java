@@ -138,6 +138,9 @@ public class ProductsTest extends AppTestCase {
         Views.waitScreen(host, "CommonActivity[ProjectDetailFragment]", 10000);
         Views.waitText(host, "立即购买", 10000);
         assertEquals("32.50%", Views.text(host, R.id.project_detail_percent)); // 650000 of 2000000 sold
+        assertTrue(Views.seen(host.current(), "7.50"));
+        assertTrue(Views.seen(host.current(), "剩余总额"));
+        assertTrue(Views.seen(host.current(), Views.text(host, R.id.project_detail_buy_count)));
 
         host.current().findViewById(R.id.project_detail_calc1).performClick();
         Dialog calc = ShadowDialog.getLatestDialog();

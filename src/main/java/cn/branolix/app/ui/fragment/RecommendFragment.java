@@ -208,12 +208,13 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                 if (!positionMeasured) {
                     int[] position = new int[2];
                     rateText.getLocationOnScreen(position);
-                    int x = position[0];
-                    int y = position[1];
+                    final int x = position[0];
+                    final int y = position[1];
                     new Handler().post(new Runnable() {
 
                         @Override
                         public void run() {
+                            showDialog(x, y);
                         }
 
                     });
