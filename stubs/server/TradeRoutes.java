@@ -458,7 +458,7 @@ class TradeRoutes extends Api {
         i.projectId = p.id;
         i.rechargeNo = o.rechargeNo;
         i.amount = o.amount;
-        i.rate = p.d("userInterest") + p.d("userRaiseInterest");
+        i.rate = p.d("userInterest");
         for (JsonElement e : p.seed.getAsJsonArray("hikeRateRules")) {
             JsonObject h = e.getAsJsonObject();
             double min = h.get("min").getAsDouble(), max = h.get("max").getAsDouble();

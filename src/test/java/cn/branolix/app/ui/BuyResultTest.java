@@ -4,8 +4,11 @@ import static host.InvestSteps.openInvest;
 import static host.InvestSteps.payByNewCard;
 import static host.Views.dialogView;
 import static host.Views.findText;
+import static host.Views.text;
 import static host.Views.toast;
+import static host.Views.type;
 import static host.Views.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -50,14 +53,20 @@ public class BuyResultTest extends AppTestCase {
         MobileSecurePayer.setPaidForTest(true);
         server.setCardChargePaid(true);
         openInvest(host);
+        type(host, R.id.buy_money, "1000");
+        host.run(500);
+        String rate = text(host, R.id.buy_project_interest);
+        String interest = text(host, R.id.tv_money);
+        assertEquals("7.50%", rate); // the raise of 0.5% is part of the project's 7.5% ("已加0.5%")
+        assertEquals("18.49", interest); // 1000 at 7.5% for 90 days
         payByNewCard(host, "1000");
         BuySuccessFragment page = waitFor(host, BuySuccessFragment.class, 10000);
         host.run(2000);
         View root = page.getView();
         assertNotNull(findText(root, "稳盈 90天 第12期"));
-        assertNotNull(findText(root, "8.00%")); // 7.5% and the project's 0.5% raise
-        assertNotNull(findText(root, "19.73元")); // 1000 at 8% for 90 days, as the server computed it
-        assertNotNull(findText(root, "0.12元")); // to the wallet: a day's 4.2% on 1019.73
+        assertNotNull(findText(root, rate)); // the order earns what the invest page previewed
+        assertNotNull(findText(root, interest + "元"));
+        assertNotNull(findText(root, "0.12元")); // to the wallet: a day's 4.2% on 1018.49
 
         root.findViewById(R.id.tv_submit_comment).performClick();
         host.run(1000);

@@ -1,11 +1,11 @@
 package cn.branolix.app.ui.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -52,13 +52,14 @@ public class PayPasswordTest extends AppTestCase {
         Activity first = Views.waitForPage(host, "TradePasswordFragment");
 
         // set, the confirm step does not match: refused, back on the first step with the hint
+        assertFalse(first.findViewById(R.id.trade_password_help).isShown());
         type(first, "123456");
         Activity confirm = host.current();
         assertTrue(confirm != first);
         type(confirm, "654321");
         Views.answer(host, first, 5, confirm);
         assertEquals(first, host.current());
-        assertEquals(View.VISIBLE, first.findViewById(R.id.trade_password_help).getVisibility());
+        assertTrue(first.findViewById(R.id.trade_password_help).isShown());
         assertEquals("", ((TextView) first.findViewById(R.id.trade_password_content)).getText().toString());
 
         // set, matching
@@ -76,6 +77,7 @@ public class PayPasswordTest extends AppTestCase {
         type(verify, "000000");
         TextView help = (TextView) verify.findViewById(R.id.trade_password_help);
         assertEquals("支付密码输入错误，请重新输入", help.getText().toString());
+        assertTrue(help.isShown());
         verify.onBackPressed();
         host.run(500);
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 
 import com.sellatia.app.R;
@@ -73,6 +74,17 @@ public class WalletTest extends AppTestCase {
         assertTrue(Views.seen(host.current(), "钱包转入"));
         assertTrue(Views.seen(host.current(), "+500.0000"));
         assertFalse(Views.shows(host.current(), "FONT")); // the row's markup is drawn, not shown
+        View tabs = host.current().findViewById(R.id.pager_tab_layout);
+        View incomeTab = Views.findText(tabs, "收益");
+        View outTab = Views.findText(tabs, "转出");
+        incomeTab.performClick();
+        host.run(500);
+        assertTrue(incomeTab.isSelected());
+        assertFalse(outTab.isSelected());
+        outTab.performClick();
+        host.run(500);
+        assertTrue(outTab.isSelected());
+        assertFalse(incomeTab.isSelected());
         host.current().onBackPressed();
         Views.waitForPage(host, "WalletFragment");
         assertTrue(Views.shows(host.current(), "500"));

@@ -119,7 +119,7 @@ public class StonePagerFragment extends BaseActionbarFragment {
 
         @Override public void onPageSelected(int beyond) {
             // 重置前一个标签的样式
-            tabContainer.getChildAt(currentPosition).setSelected(false);
+            tabContainer.getChildAt(currentPosition * 2).setSelected(false);
             //指示标签的位移
             int from = currentPosition * screenWidth / tabs.length;
             // The offsets are in pixels from the indicator's laid-out position. Example: on a 1080
@@ -133,7 +133,7 @@ public class StonePagerFragment extends BaseActionbarFragment {
             indicator.startAnimation(animation);
             currentPosition = beyond;
             //设置当前标签的样式
-            tabContainer.getChildAt(currentPosition).setSelected(true);
+            tabContainer.getChildAt(currentPosition * 2).setSelected(true);
         }
     }
 
