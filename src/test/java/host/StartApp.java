@@ -8,7 +8,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 
 import cn.branolix.app.ui.MainActivity;
 import cn.branolix.app.ui.ScreenSlideActivity;
@@ -72,27 +71,13 @@ public class StartApp {
             host.run(500);
             System.out.println("[start] slide " + (pager.getCurrentItem() + 1) + " of " + (last + 1));
         }
-        View tap = clickable(pager, com.sellatia.app.R.id.image);
+        View tap = Views.first(pager, v -> v.getId() == com.sellatia.app.R.id.image && v.hasOnClickListeners()
+                && v.isShown());
         if (tap == null) {
             throw new AssertionError("the last slide has nothing to tap");
         }
         tap.performClick();
         host.run(200);
-    }
-
-    private static View clickable(View v, int id) {
-        if (v.getId() == id && v.hasOnClickListeners() && v.isShown()) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = clickable(((ViewGroup) v).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Draws the activity's window into a PNG. */

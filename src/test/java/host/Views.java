@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 /**
  * Shared test helpers: what the screen shows and how the user touches it. Pages and screens waited for, views by
@@ -121,16 +122,18 @@ public final class Views {
 
     /** The first TextView under v whose text contains that text (shown or not), or null. */
     public static View findText(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+        return first(v, c -> c instanceof TextView && ((TextView) c).getText().toString().contains(text));
+    }
+
+    /** The first view under v, v itself included, in drawing order, that matches; or null. */
+    public static View first(View v, Predicate<View> match) {
+        if (match.test(v)) {
             return v;
         }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = findText(g.getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = first(((ViewGroup) v).getChildAt(i), match);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -223,19 +226,8 @@ public final class Views {
 
     /** The first shown TextView under root whose text starts with that text, or null. */
     public static TextView textStartingWith(View root, String start) {
-        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().startsWith(start)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView t = textStartingWith(g.getChildAt(i), start);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
+        return (TextView) first(root, v -> v instanceof TextView && v.isShown()
+                && ((TextView) v).getText().toString().startsWith(start));
     }
 
     /** Runs until a shown TextView of the current screen starts with that text; returns it. */
@@ -251,18 +243,7 @@ public final class Views {
 
     /** The first shown view under v of that class, or null. */
     public static <T extends View> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v) && v.isShown()) {
-            return cls.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), cls);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
+        return cls.cast(first(v, c -> cls.isInstance(c) && c.isShown()));
     }
 
     // ---- taps ----
@@ -284,18 +265,7 @@ public final class Views {
 
     /** The view itself or its first descendant that has a click listener, or null. */
     public static View clickable(View v) {
-        if (v.hasOnClickListeners()) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View c = clickable(((ViewGroup) v).getChildAt(i));
-                if (c != null) {
-                    return c;
-                }
-            }
-        }
-        return null;
+        return first(v, View::hasOnClickListeners);
     }
 
     /** Taps row `row` (0 = first data row) of that list: its item view, or the row itself. */

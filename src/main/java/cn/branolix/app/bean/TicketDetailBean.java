@@ -159,17 +159,17 @@ public class TicketDetailBean extends BaseBean {
 		}
 	}
 
+	/** the rate of a rate coupon (type 1), else the whole amount, with its unit: "1.0%", "20元" */
+	public String formatValue() {
+		return (type == 1 ? String.valueOf(rate) : String.valueOf((int) amount)) + getUnit(type);
+	}
+
 	/**
 	 * unit:1=%,其他=元
 	 *
 	 * @param unit
 	 * @return
 	 */
-	/** the rate of a rate coupon (type 1), else the whole amount, with its unit: "1.0%", "20元" */
-	public String formatValue() {
-		return (type == 1 ? String.valueOf(rate) : String.valueOf((int) amount)) + getUnit(type);
-	}
-
 	public String getUnit(int unit) {
 		// Every value other than 1 means yuan.
 		if (unit == 1) {
