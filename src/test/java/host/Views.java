@@ -5,11 +5,14 @@ import android.app.Dialog;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.sellatia.app.R;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -244,6 +247,12 @@ public final class Views {
     /** The first shown view under v of that class, or null. */
     public static <T extends View> T find(View v, Class<T> cls) {
         return cls.cast(first(v, c -> cls.isInstance(c) && c.isShown()));
+    }
+
+    /** A title bar or an empty-list image shown inside the activity's tab pager (its pages'), or null. */
+    public static View barOrEmptyImageInTabs(Activity a) {
+        View pager = find(a.getWindow().getDecorView(), ViewPager.class);
+        return first(pager, v -> v.isShown() && (v.getId() == R.id.bar_title || v.getId() == R.id.nodata));
     }
 
     // ---- taps ----

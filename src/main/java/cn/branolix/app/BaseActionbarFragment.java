@@ -15,7 +15,8 @@ import com.sellatia.app.R;
 /**
  * A page with the title bar (layout_actionbar: back button bar_left, title bar_title, text button
  * bar_right, icon button bar_right_layout/bar_right_img) above the content. A content that holds
- * its own bar (bar_title inside) keeps it and the bar calls act on that one.
+ * its own bar (bar_title inside) keeps it and the bar calls act on that one. A page inside another
+ * fragment (a tab's page) shows no bar of its own.
  * The title is the first non-null of getTitle/getActionbarTitle/getPageTitle/getTitleText; then
  * initActionbar and setupActionbar run, before the view hooks.
  */
@@ -42,15 +43,17 @@ public class BaseActionbarFragment extends BaseFragment {
 		View ownBar = content == null ? null : content.findViewById(R.id.bar_title);
 		if (ownBar != null && ownBar.getParent() instanceof View) {
 			actionbar = (View) ownBar.getParent();
-		} else {
+		} else if (getParentFragment() == null) {
 			actionbar = inflater.inflate(R.layout.layout_actionbar, pageWithBar, false);
 			pageWithBar.addView(actionbar, 0);
 		}
-		titleView = (TextView) actionbar.findViewById(R.id.bar_title);
-		backButton = actionbar.findViewById(R.id.bar_left);
-		rightText = (TextView) actionbar.findViewById(R.id.bar_right);
-		rightLayout = actionbar.findViewById(R.id.bar_right_layout);
-		rightImage = (ImageView) actionbar.findViewById(R.id.bar_right_img);
+		if (actionbar != null) {
+			titleView = (TextView) actionbar.findViewById(R.id.bar_title);
+			backButton = actionbar.findViewById(R.id.bar_left);
+			rightText = (TextView) actionbar.findViewById(R.id.bar_right);
+			rightLayout = actionbar.findViewById(R.id.bar_right_layout);
+			rightImage = (ImageView) actionbar.findViewById(R.id.bar_right_img);
+		}
 		if (backButton != null) {
 			backButton.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -2,6 +2,7 @@ package cn.branolix.app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -74,6 +75,7 @@ public class IntroSlidesTest extends AppTestCase {
         Dialog guide = ShadowDialog.getLatestDialog();
         assertShown(guide, R.id.layout_one, R.id.iv_next_step1, R.id.iv_rate);
         assertHidden(guide, R.id.layout_second, R.id.layout_third, R.id.iv_next_step2, R.id.iv_next_step3);
+        assertNull(((View) guide.findViewById(R.id.layout_one).getParent()).getBackground()); // the page shows through
         guide.findViewById(R.id.iv_next_step1).performClick();
         assertShown(guide, R.id.layout_second, R.id.iv_next_step2);
         assertHidden(guide, R.id.layout_one, R.id.layout_third, R.id.iv_next_step1, R.id.iv_next_step3);

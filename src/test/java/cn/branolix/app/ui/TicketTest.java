@@ -7,6 +7,7 @@ import static host.Views.text;
 import static host.Views.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
@@ -47,6 +48,7 @@ public class TicketTest extends AppTestCase {
         TicketFragment tickets = waitFor(host, TicketFragment.class, 10000);
         host.run(1500);
         assertTrue(Views.seen(host.current(), "新手加息券"));
+        assertNull(Views.barOrEmptyImageInTabs(host.current())); // the tab's page: no bar of its own, rows
         Views.tapRow(host, Views.find(tickets.getView(), ListView.class), 1); // 注册红包, cash back: its amount
         host.run(1500);
         assertNotNull(Views.textStartingWith(host.current().getWindow().getDecorView(), "20元"));

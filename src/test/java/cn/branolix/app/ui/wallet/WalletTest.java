@@ -2,6 +2,7 @@ package cn.branolix.app.ui.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -74,6 +75,7 @@ public class WalletTest extends AppTestCase {
         assertTrue(Views.seen(host.current(), "钱包转入"));
         assertTrue(Views.seen(host.current(), "+500.0000"));
         assertFalse(Views.shows(host.current(), "FONT")); // the row's markup is drawn, not shown
+        assertNull(Views.barOrEmptyImageInTabs(host.current())); // the tab's page: no bar of its own, rows
         View tabs = host.current().findViewById(R.id.pager_tab_layout);
         View incomeTab = Views.findText(tabs, "收益");
         View outTab = Views.findText(tabs, "转出");

@@ -1,6 +1,7 @@
 package cn.branolix.app.ui.fragment.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
@@ -82,6 +83,7 @@ public class MessageCenterTest extends AppTestCase {
         StoneListFragment<?> list = openSystemTab();
         assertEquals("新品上线=0 平台升级公告=0", readStates(list));
         assertTrue(Views.seen(list.getView(), "平台升级公告")); // the tab's page, wherever the pager stands
+        assertNull(Views.barOrEmptyImageInTabs(host.current())); // the tab's page: no bar of its own, rows
         host.current().findViewById(R.id.bar_right).performClick();
         host.run(1000);
         assertEquals("新品上线=1 平台升级公告=1", readStates(list));
