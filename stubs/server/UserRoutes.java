@@ -173,7 +173,7 @@ class UserRoutes extends Api {
     /** An ID number may belong to one user only. */
     void checkIdNo(User me, String idNo) {
         // the app sends back the caller's own bound ID as it shows it, masked: 1101**********1234
-        String own = me == null || me.idNo == null ? null : me.idNo;
+        String own = me == null ? null : me.idNo;
         if (own != null && own.length() > 8 && idNo.equals(own.substring(0, 4)
                 + own.substring(4, own.length() - 4).replaceAll(".", "*") + own.substring(own.length() - 4))) {
             return;
