@@ -338,10 +338,12 @@ class ContentRoutes extends Api {
         return out;
     }
 
+    /** message/readMessage: marks one message of that type read, or all of them for id -1; messageCount is how many this made read. */
     Object readMessage(Req r) {
         User u = UserRoutes.auth(st, r);
         String type = r.str("messageType", "person");
         long id = r.lng("messageId", -1);
+        int unreadBefore = unread(u, type);
         Set<Long> s = st.readInbox.get(u.id);
         if (s == null) st.readInbox.put(u.id, s = new HashSet<>());
         long max = 0;
@@ -354,7 +356,7 @@ class ContentRoutes extends Api {
             max = Math.max(max, m.id);
         }
         if (!found) throw new ApiError(NOT_FOUND, "消息不存在");
-        return obj("maxMessageId", max, "messageCount", unread(u, type));
+        return obj("maxMessageId", max, "messageCount", unreadBefore - unread(u, type));
     }
 
     Notice ownNotice(User u, long id) {

@@ -97,10 +97,10 @@ public abstract class MessageListFragment extends
                 // Both indicators are stopped whichever gesture started the request.
                 listView.stopRefresh();
                 listView.stopLoadMore();
+                // The person unread count is taken as the size of the page just returned, for
+                // example 10 for a full page; the system count below starts from it too.
+                personUnreadCount = list.size();
                 if (getMessageType().equals(PERSON_TYPE)) {
-                    // The person unread count is taken as the size of the page just returned, for
-                    // example 10 for a full page.
-                    personUnreadCount = list.size();
                     RxBus.getInstance().post(new MessageRxInfo(PERSON_TYPE, personUnreadCount));
                 } else {
                     // "status" becomes true only after markAllRead succeeds for system messages.

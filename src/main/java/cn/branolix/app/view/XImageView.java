@@ -1,6 +1,7 @@
 package cn.branolix.app.view;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -20,6 +21,10 @@ public class XImageView extends ImageView implements XImage {
 
     @Override
     public void loadImageByURL(String url) {
+        // With no URL the picture already shown (the layout's default) stays.
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
         Glide.with(getContext()).load(url).into(this);
     }
 }

@@ -2,10 +2,12 @@ package cn.branolix.app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.sellatia.app.R;
 
@@ -69,6 +71,7 @@ public class GestureLockTest extends AppTestCase {
     @Test
     public void launchUnlockRefusesWrongPatternsAndOpensMainWithTheSavedOne() {
         SudokuUnlockActivity lock = (SudokuUnlockActivity) host.current();
+        assertNotNull(((ImageView) lock.findViewById(R.id.sudoku_icon)).getDrawable()); // the default avatar
         draw("123");
         assertEquals("至少连接4个点，请重新绘制", hint());
         draw("1235");

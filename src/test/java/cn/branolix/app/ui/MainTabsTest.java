@@ -1,6 +1,7 @@
 package cn.branolix.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sellatia.app.R;
@@ -112,6 +114,11 @@ public class MainTabsTest extends AppTestCase {
             }
         }, 10000, "the recommended project");
         assertEquals(View.VISIBLE, host.current().findViewById(R.id.mov_icon_re).getVisibility());
+        View page = Views.fragment(host, RecommendFragment.class).getView();
+        View banners = page.findViewById(R.id.recommend_banner);
+        assertTrue(banners.isShown() && banners.getHeight() > 0 && ((ViewGroup) banners).getChildAt(0).getHeight() > 0);
+        assertEquals("推荐", Views.text(page.findViewById(R.id.bar_title)));
+        assertFalse(page.findViewById(R.id.bar_left).isShown());
         host.current().findViewById(R.id.layout_center).performClick();
         host.runUntil(new Callable<Boolean>() {
             @Override
@@ -121,5 +128,6 @@ public class MainTabsTest extends AppTestCase {
         }, 10000, "the product detail");
         ProjectDetailFragment detail = Views.fragment(host, ProjectDetailFragment.class);
         assertNotNull(detail);
+        assertFalse(host.current().findViewById(R.id.project_detail_finished).isShown()); // on sale: no stamp
     }
 }

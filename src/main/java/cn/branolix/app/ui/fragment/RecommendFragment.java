@@ -123,6 +123,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     protected void initView(View rootView) {
+        initActionBar();
         floatLayout = (FloatBackGroundRelativeLayout) rootView.findViewById(R.id.mov_icon_re);
         moveIcon = (MoveableImageView) rootView.findViewById(R.id.move_icon);
         moveIcon.setOnClickListener(this);

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sellatia.app.R;
@@ -18,6 +19,7 @@ import com.sellatia.app.R;
 import host.AppTestCase;
 import host.Backend;
 import host.Login;
+import host.Views;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,6 +90,19 @@ public class MineTest extends AppTestCase {
         TextView badge = (TextView) host.current().findViewById(R.id.message_num);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals(unread > 9 ? "9+" : String.valueOf(unread), text(badge));
+        // the header row as seen: the number on one line, the badge on the icon inside the window, the default avatar
+        View window = host.current().getWindow().getDecorView();
+        TextView phone = (TextView) window.findViewWithTag("lth");
+        assertTrue(text(phone).contains(MOBILE.substring(7)) && phone.getLineCount() == 1);
+        int[] at = new int[2];
+        int[] iconAt = new int[2];
+        badge.getLocationInWindow(at);
+        View icon = host.current().findViewById(R.id.mine_messge_iv);
+        icon.getLocationInWindow(iconAt);
+        assertEquals(iconAt[0] + icon.getWidth(), at[0] + badge.getWidth());
+        assertTrue(iconAt[0] + icon.getWidth() <= window.getWidth());
+        assertNotNull(((ImageView) host.current().findViewById(R.id.mine_avatar_img_ticket)).getDrawable());
+        assertTrue(Views.shows(host.current(), "我的券包"));
     }
 
     /** Logged out, the account entries of Mine open the login page instead. */

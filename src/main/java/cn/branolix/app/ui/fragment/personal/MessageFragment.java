@@ -100,9 +100,15 @@ public class MessageFragment extends BaseActionbarFragment {
 			@Override
 			public void call(MessageRxInfo info) {
 				if (info.messageType.equals("person")) {
+					updatePersonCount(info.messageCount);
+				} else {
+					updateSystemCount(info.messageCount);
 				}
 			}
 		});
+
+		updatePersonCount(personMessageCount);
+		updateSystemCount(systemMessageCount);
 
 		final ViewGroup tabs = (ViewGroup) view.findViewById(R.id.find_tabs);
 		// The initial state matches page 0. onPageSelected keeps the tab selection and indicators

@@ -1,11 +1,13 @@
 package cn.branolix.app.ui.fragment.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.sellatia.app.R;
@@ -84,14 +86,18 @@ public class MessageCenterTest extends AppTestCase {
         assertEquals("新品上线=0 平台升级公告=0", readStates(list));
         assertTrue(Views.seen(list.getView(), "平台升级公告")); // the tab's page, wherever the pager stands
         assertNull(Views.barOrEmptyImageInTabs(host.current())); // the tab's page: no bar of its own, rows
+        View badge = host.current().findViewById(R.id.system_message_num); // the System tab's badge
+        assertTrue(badge.isShown() && "2".equals(Views.text(badge)));
         host.current().findViewById(R.id.bar_right).performClick();
         host.run(1000);
         assertEquals("新品上线=1 平台升级公告=1", readStates(list));
+        assertFalse(host.current().findViewById(R.id.system_message_num).isShown());
         assertTrue(PreferenceStore2.getInstance().get("system_top_message", 0) > 0);
         assertTrue(Backend.ask(server, "message/getUnreadMsgCnt", "token", UserManager.getToken())
                 .contains("\"system\":0"));
         leave();
         assertEquals("新品上线=1 平台升级公告=1", readStates(openSystemTab()));
+        assertFalse(host.current().findViewById(R.id.system_message_num).isShown());
     }
 
     @Test
