@@ -5,6 +5,7 @@ import static host.InvestSteps.payByNewCard;
 import static host.Views.click;
 import static host.Views.clickText;
 import static host.Views.dialogView;
+import static host.Views.seen;
 import static host.Views.text;
 import static host.Views.textStartingWith;
 import static host.Views.toast;
@@ -16,6 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import cn.branolix.app.extra.JSConfirm;
 import cn.branolix.app.ui.fragment.BuySuccessFragment;
@@ -65,6 +68,19 @@ public class InvestTest extends AppTestCase {
         TextView message = (TextView) dialogView().findViewById(R.id.dialog_message);
         assertTrue(message.getText().toString(), message.getText().toString().startsWith("交易异常，请联系客服\n[订单号："));
         assertTrue(message.getWidth() + " px", message.getWidth() * 2 > host.current().getWindow().getDecorView().getWidth());
+    }
+
+    /** On the start command's phone screen the whole form (new-card fields shown) can be reached: it scrolls. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void couponRowHasAHeightAndScrollsIntoThePhoneWindow() {
+        openInvest(host);
+        View coupons = view(host, R.id.linear_ticket);
+        assertTrue(coupons.getHeight() + " px", coupons.getHeight() > 0);
+        coupons.requestRectangleOnScreen(new Rect(0, 0, coupons.getWidth(), coupons.getHeight()), true);
+        host.run(300);
+        assertTrue(seen(host.current(), "选择优惠券"));
+        assertTrue(seen(host.current(), "我已阅读并同意"));
     }
 
     // ---- the amount checks ----
