@@ -178,7 +178,7 @@ public class BaseActionbarFragment extends BaseFragment {
 		if (actionbar == null || !(actionbar instanceof ViewGroup)) {
 			return;
 		}
-		if (closeButton == null) {
+		if (closeButton == null || closeButton.getParent() != actionbar) {
 			if (!show) {
 				return;
 			}
