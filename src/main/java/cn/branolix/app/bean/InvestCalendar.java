@@ -164,6 +164,9 @@ public class InvestCalendar extends BaseBean {
             // result is ascending with no repeats.
             for (int day = 1; day <= 31; day++) {
                 for (TicketDetailBean item: coupons) {
+                    if (item == null) {
+                        continue;
+                    }
                     long startTime = item.startTime;
                     if (currentTime > item.startTime) {
                         startTime = currentTime;
