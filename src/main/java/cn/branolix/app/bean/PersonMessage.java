@@ -45,8 +45,8 @@ public class PersonMessage extends BaseBean {
 
     //获取显示内容
     public String descDisplay() {
-        // pmList must be non-empty when non-null, because get(0) throws on an empty list.
-        if (pmList != null) {
+        // An empty pmList falls back to the default text, because get(0) throws on an empty list.
+        if (pmList != null && !pmList.isEmpty()) {
             if (isOpen) {
                 return pmList.get(0).content;
             }
