@@ -19,6 +19,7 @@ import com.luki.x.XLog;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.Serializable;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -68,10 +69,10 @@ public class JSConfirm implements Serializable {
 	private static final String FIELD_TO_RECORD_JSON = "to_record_JSON";
 
     public  void setH5ActionCallBack(H5ActionCallBack  actionCallBack){
-        h5ActionCallBack =actionCallBack;
+        h5ActionCallBack =new WeakReference<H5ActionCallBack>(actionCallBack);
     }
 
-    private static H5ActionCallBack h5ActionCallBack;
+    private static WeakReference<H5ActionCallBack> h5ActionCallBack = new WeakReference<H5ActionCallBack>(null);
 	private Context context;
 
 	public JSConfirm(Context context) {
@@ -107,7 +108,7 @@ public class JSConfirm implements Serializable {
 					shareInfo.linkUrl =  msg.getData().getString("imageUrl");
 					shareInfo.title =msg.getData().getString("title");
 					shareInfo.summary= msg.getData().getString("label");
-                    ShareDialog dialog = new ShareDialog(con, -1,h5ActionCallBack);
+                    ShareDialog dialog = new ShareDialog(con, -1,h5ActionCallBack.get());
 					dialog.setShareContent(shareInfo.content);
 					dialog.setShareUrl(shareInfo.imageUrl);
 					dialog.setShareTitle(shareInfo.title);
@@ -189,7 +190,7 @@ public class JSConfirm implements Serializable {
 				case TO_SAVE_PIC:
 					String picUrl = (String) msg.getData().get("url");
 					if (!TextUtils.isEmpty(picUrl))
-						H5PageLauncher.launch(con, picUrl,h5ActionCallBack);
+						H5PageLauncher.launch(con, picUrl,h5ActionCallBack.get());
 					break;
 
 				case TO_RECORD_UMENG_SIMPLE_EVENT:
