@@ -120,6 +120,13 @@ public class AppHost {
         throw new AssertionError("timed out waiting for " + what + "; showing " + screen());
     }
 
+    /** Recreates the showing activity, as a rotation does (its state saved and restored). */
+    public Activity recreate() {
+        stack.get(stack.size() - 1).recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        return current();
+    }
+
     /** Destroys every open activity (end of the session). */
     public void close() {
         for (int i = stack.size() - 1; i >= 0; i--) {

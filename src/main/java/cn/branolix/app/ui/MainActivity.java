@@ -108,11 +108,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         super.onCreate(savedInstanceState);
         setFullScreen(true);
         setContentView(com.sellatia.app.R.layout.activity_main, defaultTitleStyle);
+        int restoredTab = 0;
         if (savedInstanceState != null) {
-            selectedTab = savedInstanceState.getInt("selected_tab");
+            restoredTab = savedInstanceState.getInt("selected_tab");
+            recommendFragment = (RecommendFragment) fragmentManager.findFragmentByTag(String.valueOf(TAB_RECOMMEND));
+            projectFragment = (ProjectListFragment) fragmentManager.findFragmentByTag(String.valueOf(TAB_PROJECT));
+            findFragment = (FindFragment) fragmentManager.findFragmentByTag(String.valueOf(TAB_FIND));
+            mineFragment = (MineFragment) fragmentManager.findFragmentByTag(String.valueOf(TAB_MINE));
         }
         StoneApp.addActivity(this);
         initViews();
+        if (restoredTab != 0) {
+            switchTab(restoredTab);
+        }
 
         connectivityReceiver = new NetworkReceiver(this);
         registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -122,7 +130,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (uri != null) {
             String index = uri.getQueryParameter("index");
             if(!TextUtils.isEmpty(index)){
-                switchTab(Integer.parseInt(index));
+                switchTab(parseIndex(index, TAB_RECOMMEND));
             }else {
                 switchTab(TAB_RECOMMEND);
             }
@@ -167,8 +175,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (uri != null) {
             if(TextUtils.isEmpty(index)) {
                 String indexTemp = uri.getQueryParameter("index");
-                if(!TextUtils.isEmpty(indexTemp) && Integer.parseInt(indexTemp) > 0) {
-                    index = String.valueOf(Integer.parseInt(indexTemp) - 1);
+                if(!TextUtils.isEmpty(indexTemp) && parseIndex(indexTemp, 0) > 0) {
+                    index = String.valueOf(parseIndex(indexTemp, 0) - 1);
                 }else{
                     index = String.valueOf(TAB_RECOMMEND - TAB_RECOMMEND);
                 }
@@ -210,6 +218,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (actionTools != null) {
             StoneApp.setLaunchState(this, false);
             actionTools.doAction();
+        }
+    }
+
+    private static int parseIndex(String value, int fallback) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return fallback;
         }
     }
 
@@ -344,7 +360,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 case TAB_RECOMMEND: {
                     if (recommendFragment == null) {
                         recommendFragment = new RecommendFragment();
-                        ft.add(com.sellatia.app.R.id.content_frame, recommendFragment);
+                        ft.add(com.sellatia.app.R.id.content_frame, recommendFragment, String.valueOf(TAB_RECOMMEND));
                     } else {
                         ft.show(recommendFragment);
                     }
@@ -354,7 +370,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 case TAB_PROJECT: {
                     if (projectFragment == null) {
                         projectFragment = new ProjectListFragment();
-                        ft.add(com.sellatia.app.R.id.content_frame, projectFragment);
+                        ft.add(com.sellatia.app.R.id.content_frame, projectFragment, String.valueOf(TAB_PROJECT));
                     } else {
                         ft.show(projectFragment);
                     }
@@ -364,7 +380,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 case TAB_FIND: {
                     if (findFragment == null) {
                         findFragment = new FindFragment();
-                        ft.add(com.sellatia.app.R.id.content_frame, findFragment);
+                        ft.add(com.sellatia.app.R.id.content_frame, findFragment, String.valueOf(TAB_FIND));
                     } else {
                         ft.show(findFragment);
                     }
@@ -374,7 +390,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 case TAB_MINE: {
                     if (mineFragment == null) {
                         mineFragment = new MineFragment();
-                        ft.add(com.sellatia.app.R.id.content_frame, mineFragment);
+                        ft.add(com.sellatia.app.R.id.content_frame, mineFragment, String.valueOf(TAB_MINE));
                     } else {
                         ft.show(mineFragment);
                     }

@@ -76,6 +76,11 @@ public class MainTabsTest extends AppTestCase {
         assertSame(products, showing());
         assertTrue(host.current().findViewById(R.id.main_project_iv).isSelected());
         assertTrue(!host.current().findViewById(R.id.main_mine_iv).isSelected());
+
+        host.recreate(); // a rotation: the tab stays, and the next switch shows one page
+        assertTrue(showing() instanceof ProjectListFragment);
+        tab(R.id.main_mine_layout);
+        assertEquals("MainActivity[MineFragment]", host.screen());
     }
 
     @Test
