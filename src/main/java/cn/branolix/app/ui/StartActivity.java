@@ -207,7 +207,6 @@ public class StartActivity extends Activity implements CallbackDialog.Callback {
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				splashFinished = true;
-				Navigator.startMain(StartActivity.this);
 			}
 		});
 		view.startAnimation(alphaAnimation);

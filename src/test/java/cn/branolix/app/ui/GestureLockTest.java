@@ -3,11 +3,14 @@ package cn.branolix.app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+
+import cn.branolix.app.StoneApp;
 
 import com.sellatia.app.R;
 
@@ -71,6 +74,8 @@ public class GestureLockTest extends AppTestCase {
     @Test
     public void launchUnlockRefusesWrongPatternsAndOpensMainWithTheSavedOne() {
         SudokuUnlockActivity lock = (SudokuUnlockActivity) host.current();
+        host.run(2000);
+        assertNull(StoneApp.findActivity(MainActivity.class.getSimpleName())); // no tabs behind the lock
         assertNotNull(((ImageView) lock.findViewById(R.id.sudoku_icon)).getDrawable()); // the default avatar
         draw("123");
         assertEquals("至少连接4个点，请重新绘制", hint());
