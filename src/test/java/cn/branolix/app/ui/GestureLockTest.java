@@ -98,6 +98,7 @@ public class GestureLockTest extends AppTestCase {
         host.current().findViewById(R.id.manager_gesture_pwd_modify).performClick();
         SudokuUnlockActivity change = host.runUntil(SudokuUnlockActivity.class, 5000);
         assertEquals(2, change.getIntent().getIntExtra("_TYPE", 0));
+        host.recreate(); // a rotation keeps the change
 
         draw("1235");                       // not the old pattern
         draw(SAVED);                        // the old one: now a new one is asked
