@@ -45,6 +45,7 @@ public class CampaignListFragment extends BaseFragment {
      * A page of 10 or more items means another page may follow.
      */
     public boolean hasMore = false;
+    private boolean loading = false;
     private AsyncRequest<List<MessageResultBean>> dataTask;
     private FindListAdapter adapter;
 
@@ -93,7 +94,7 @@ public class CampaignListFragment extends BaseFragment {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Direction 1 checks downward: at the bottom with more pages, the next page is
                 // requested.
-                if (hasMore && !recyclerView.canScrollVertically(1)) {
+                if (hasMore && !loading && !recyclerView.canScrollVertically(1)) {
                     loadData();
                 }
 
@@ -145,10 +146,14 @@ public class CampaignListFragment extends BaseFragment {
     @Override
     protected void loadData() {
         super.loadData();
+        loading = true;
         ApiRequests.queryMessages(dataTask, 3, discoveryStatus, page, new AsyncRequest.DefaultResultCallback<List<MessageResultBean>>() {
 
             @Override
             public void onSuccess(List<MessageResultBean> data) {
+                if (page == 1 && data.size() == 0) {
+                    adapter.setData(data);
+                }
                 if (data.size() > 0) {
                     // Page 1 replaces the adapter data; later pages append.
                     if (page == 1) {
@@ -178,6 +183,7 @@ public class CampaignListFragment extends BaseFragment {
             public void handleResult(AsyncResult<ExecResult<List<MessageResultBean>>> result) {
                 // Runs after both success and error, so the listener always learns the load ended.
                 super.handleResult(result);
+                loading = false;
                 if (listener != null) {
                     listener.onLoadFinished();
                 }
