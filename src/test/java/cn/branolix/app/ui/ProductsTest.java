@@ -141,6 +141,7 @@ public class ProductsTest extends AppTestCase {
         assertTrue(Views.seen(host.current(), "7.50"));
         assertTrue(Views.seen(host.current(), "剩余总额"));
         assertTrue(Views.seen(host.current(), Views.text(host, R.id.project_detail_buy_count)));
+        assertEquals("一次性还本付息", Views.text(host, R.id.project_detail_back_type)); // the project's own text
 
         host.current().findViewById(R.id.project_detail_calc1).performClick();
         Dialog calc = ShadowDialog.getLatestDialog();
@@ -156,6 +157,15 @@ public class ProductsTest extends AppTestCase {
         Views.waitScreen(host, "CommonActivity", 5000);
         host.run(2000);
         assertTrue(host.screen(), host.screen().contains("StoneList") || host.screen().contains("InvestLog"));
+
+        // logged out, 立即购买 opens the login alone
+        host.current().onBackPressed();
+        Views.waitScreen(host, "CommonActivity[ProjectDetailFragment]", 5000);
+        host.current().findViewById(R.id.project_detail_right_now).performClick();
+        Views.waitScreen(host, "CommonActivity[LoginFragment]", 5000);
+        host.current().onBackPressed();
+        host.run(2000);
+        assertEquals("CommonActivity[ProjectDetailFragment]", host.screen()); // no invest page under the login
     }
 
     /** The countdown of a project not yet on sale: counting with the reminder, reminder gone at 5 minutes, then buy. */

@@ -564,7 +564,7 @@ public class ProjectDetailFragment extends BaseActionbarFragment
                 project.getEndTime()));
 
         CharSequence repaymentTypeText = TextUtils.isEmpty(project.repaymentTypeText) ? project.getRepaymentType() : project.repaymentTypeText;
-        backTypeText.setText("一次性到期还本付息");
+        backTypeText.setText(repaymentTypeText);
         backTypeTitleText.setText("还款方式");
 
 
@@ -722,9 +722,7 @@ public class ProjectDetailFragment extends BaseActionbarFragment
             case R.id.project_detail_right_now:
                 if (!UserManager.isLoggedIn()) {
                     Navigator.startLogin(context, false);
-                }
-
-                if (unnamed.ProjectListBinder.isUpcoming(project)) {
+                } else if (unnamed.ProjectListBinder.isUpcoming(project)) {
                     if (!UserManager.isLoggedIn()) {
                         Navigator.startLogin(context, false);
                     }
