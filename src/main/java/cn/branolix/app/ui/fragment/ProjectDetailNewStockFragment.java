@@ -20,6 +20,8 @@ import cn.branolix.app.view.IncreaseTextView;
 import com.sellatia.app.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import unnamed.DateUtils;
 import unnamed.HelpPopup;
@@ -86,7 +88,7 @@ public class ProjectDetailNewStockFragment extends BaseActionbarFragment impleme
         reduceDayView.setText(String.format("预期%d天", project.duration));
         minLimitView.setText(Html.fromHtml(String.format("起购金额 <font color='#FF0000'>%d元</font>", project.moneyMin)));
         // Groups thousands with commas, for example 1234567 becomes "1,234,567".
-        showRaiseAmount(new DecimalFormat("#,###").format(project.collectamount));
+        showRaiseAmount(new DecimalFormat("#,###", DecimalFormatSymbols.getInstance(Locale.US)).format(project.collectamount));
 
         // A status above 2 hides the whole countdown row; otherwise the countdown starts from the
         // given time source.
@@ -132,6 +134,9 @@ public class ProjectDetailNewStockFragment extends BaseActionbarFragment impleme
     @Override
     public void onClick(View v) {
         // Shows the bound project's rate hint at the tapped title view.
+        if (project == null) {
+            return;
+        }
         HelpPopup popup = new HelpPopup(hostActivity, project.rateHint);
         popup.showAtAnchor(v);
     }
