@@ -245,7 +245,8 @@ public class SettingFragment extends BaseActionbarFragment
                 StatisticBean.onEvent("55","1");
                 break;
             case R.id.setting_update_layout:
-                // This row only records the statistic event.
+                // This row starts the version check and records the statistic event.
+                checkUpdate();
                 StatisticBean.onEvent("56","1");
                 break;
             // Tapping flips the box locally at once. onResume sets it again from the stored
