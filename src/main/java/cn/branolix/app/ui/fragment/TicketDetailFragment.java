@@ -15,6 +15,7 @@ import com.sellatia.app.R;
 
 import unnamed.RxBus;
 
+import rx.Subscription;
 import rx.functions.Action1;
 import unnamed.FragmentTicketDetailsHeaderBinding;
 import unnamed.Navigator;
@@ -120,6 +121,8 @@ public class TicketDetailFragment extends BaseActionbarFragment {
 
     private View footerView;
 
+    private Subscription emptySubscription;
+
     /**
      * The footer is built only once. While it is attached, later calls change nothing, even with a
      * different type, until removeEmptyView clears it. Type 10001 also clears the list items and
@@ -171,12 +174,21 @@ public class TicketDetailFragment extends BaseActionbarFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (emptySubscription != null) {
+            emptySubscription.unsubscribe();
+            emptySubscription = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     protected String getTitle() {
         return "券详情";
     }
 
     private void observeEmptyEvent(){
-        RxBus.getInstance().toObservable(TicketProjectAdapter.ProjectEvent.class)
+        emptySubscription = RxBus.getInstance().toObservable(TicketProjectAdapter.ProjectEvent.class)
         .subscribe(new Action1<TicketProjectAdapter.ProjectEvent>() {
             @Override
             public void call(TicketProjectAdapter.ProjectEvent event) {
