@@ -320,9 +320,8 @@ public class WalletDetailFragment extends BaseActionbarFragment implements View.
 	}
 
 	/**
-	 * rateLines must hold at least as many entries as the line has points, and the line may have
-	 * at most seven points because labels has seven slots. Either mismatch throws an index
-	 * exception.
+	 * Points without a matching rateLines entry keep their previous values. The line may have at
+	 * most seven points because labels has seven slots; more throws an index exception.
 	 */
 	private void updateChart() {
 		Line line = (Line) chartData.getLines().get(0);
@@ -334,7 +333,7 @@ public class WalletDetailFragment extends BaseActionbarFragment implements View.
 		float maxInterest = 0;
 		float minInterest = Float.MAX_VALUE;
 
-		for (int i = 0; i < pointValues.size(); i++) {
+		for (int i = 0; i < pointValues.size() && i < rateLines.size(); i++) {
 			PointValue point = pointValues.get(i);
 			RateLineBean tip = rateLines.get(i);
 			// Drops the first five characters of addTime, so a ten-character value keeps its last
