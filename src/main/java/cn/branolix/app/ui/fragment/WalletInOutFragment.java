@@ -251,7 +251,7 @@ public class WalletInOutFragment extends BaseActionbarFragment implements View.O
                 }
             }));
         } else {
-            moneyInput.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            moneyInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             submitView.setText("确认提现");
         }
         updateLoginVisibility();
@@ -335,7 +335,13 @@ public class WalletInOutFragment extends BaseActionbarFragment implements View.O
         }
 
         // The amount goes through double, so "100" is stored as "100.0".
-        BigDecimal value = BigDecimal.valueOf(Double.parseDouble(money));
+        BigDecimal value;
+        try {
+            value = BigDecimal.valueOf(Double.parseDouble(money));
+        } catch (NumberFormatException e) {
+            ToastUtils.showToast("请输入正确的金额");
+            return false;
+        }
         // get money
         this.money = value.toString();
         // get card/name/id/ mobile
@@ -632,8 +638,9 @@ public class WalletInOutFragment extends BaseActionbarFragment implements View.O
         } else {
             // withdrawalCount comes from the preWithdrawal call in bindBank; zero stops here
             // before any request is sent.
-            if (walletBean.withdrawalCount == 0) {
+            if (walletBean != null && walletBean.withdrawalCount == 0) {
                 ToastUtils.showToast("超出可提现次数");
+                submitView.setEnabled(true);
                 return;
             }
             ApiRequests.walletWithdrawal(withdrawTask, money, bankId, new AsyncRequest.DefaultResultCallback<String>() {
