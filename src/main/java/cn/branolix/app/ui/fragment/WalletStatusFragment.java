@@ -70,7 +70,7 @@ public class WalletStatusFragment extends BaseActionbarFragment {
 		TextView title = (TextView) findView(R.id.text1);
 		TextView hint = (TextView) findView(R.id.text2);
 		if (payType == 1) {
-			title.setText("充值成功");
+			title.setText(success ? "充值成功" : "充值失败");
 			hint.setVisibility(View.GONE);
 		} else {
 			title.setText("您的申请已提交\n等待处理");

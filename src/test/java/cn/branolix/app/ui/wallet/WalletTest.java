@@ -52,6 +52,7 @@ public class WalletTest extends AppTestCase {
         openWallet();
         recharge500();
         assertFalse(host.current().getIntent().getBooleanExtra("_SUCCESS", true));
+        assertTrue(Views.seen(host.current(), "充值失败"));
         assertEquals(0, server.walletBalance(MOBILE), 0.001);
     }
 
