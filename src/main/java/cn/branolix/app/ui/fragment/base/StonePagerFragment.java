@@ -76,6 +76,8 @@ public class StonePagerFragment extends BaseActionbarFragment {
         // alive.
         viewPager.setOffscreenPageLimit(5);
         buildTabs();//Add Tab Views
+        // The pager starts on page 0 without calling onPageSelected, so the first label is marked here.
+        if (tabContainer.getChildCount() > 0) {tabContainer.getChildAt(0).setSelected(true);}
 
         // An out-of-range "_SELECT_TAB" is ignored, and the pager stays on page 0.
         if (selectedTab < adapter.getCount()) {viewPager.setCurrentItem(selectedTab);}
@@ -153,9 +155,13 @@ public class StonePagerFragment extends BaseActionbarFragment {
         }
 
         public PagerTab(Parcel source) {
-            clazzs = (Class<? extends Fragment>[]) source.readArray(getClass().getClassLoader());
-            source.readStringArray(tabs);
-            bundles = (Bundle[]) source.readArray(getClass().getClassLoader());
+            Object[] classes = source.readArray(getClass().getClassLoader());
+            clazzs = new Class[classes.length];
+            System.arraycopy(classes, 0, clazzs, 0, classes.length);
+            tabs = source.createStringArray();
+            Object[] args = source.readArray(getClass().getClassLoader());
+            bundles = new Bundle[args.length];
+            System.arraycopy(args, 0, bundles, 0, args.length);
         }
 
         /**
