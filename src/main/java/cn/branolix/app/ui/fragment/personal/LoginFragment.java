@@ -114,6 +114,14 @@ public class LoginFragment extends BaseActionbarFragment implements View.OnClick
 	}
 
 	@Override
+	public void onDestroyView() {
+		if (countdownSubscription != null && !countdownSubscription.isUnsubscribed()) {
+			countdownSubscription.unsubscribe();
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public View createContentView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_login, container, false);
