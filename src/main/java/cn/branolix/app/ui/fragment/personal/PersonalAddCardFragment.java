@@ -59,6 +59,8 @@ public class PersonalAddCardFragment extends BaseActionbarFragment
             {
                 PersonalAddCardInfoFragment nextFragment = new PersonalAddCardInfoFragment();
                 Bundle bundle = new Bundle();
+                name = nameInput.getText().toString();
+                cardNumber = numberInput.getText().toString();
                 bundle.putString("_NAME", name);
                 bundle.putString("_CARD", cardNumber);
                 nextFragment.setArguments(bundle);
