@@ -32,6 +32,7 @@ public class PersonalCoinFragment extends BaseActionbarFragment
     private AsyncRequest<List<PersonalCoinBean>> loadTask;
     private XListView xListView;
     protected int pageNo=1;
+    private int loadedPage = 0;
 
     @Override
     protected void initData(Bundle bundle)
@@ -70,13 +71,14 @@ public class PersonalCoinFragment extends BaseActionbarFragment
                 // Refresh restarts at page 1, which makes handleList clear the adapter before
                 // adding rows.
                 pageNo = 1;
+                loadedPage = 0;
                 reload();
             }
 
             @Override
             public void onLoadMore() {
                 // Load-more asks for the next page; its rows are appended to those already shown.
-                pageNo = pageNo + 1;
+                pageNo = loadedPage + 1;
                 reload();
             }
         });
@@ -89,7 +91,8 @@ public class PersonalCoinFragment extends BaseActionbarFragment
     protected void loadData()
     {
         super.loadData();
-        ApiRequests.queryStoneMoneyDetails(loadTask, pageNo, new DefaultResultCallback()
+        final int requestedPage = pageNo;
+        ApiRequests.queryStoneMoneyDetails(loadTask, requestedPage, new DefaultResultCallback()
         {
             @Override
             public void onSuccess(Object o) {
@@ -102,11 +105,12 @@ public class PersonalCoinFragment extends BaseActionbarFragment
             }
 
             public void handleList(List<PersonalCoinBean> beans) {
-                // pageNo is read when the response arrives, not when the request was sent.
-                if (pageNo == 1) {
+                // The page is the one captured when the request was sent.
+                if (requestedPage == 1) {
                     adapter.clear();
                 }
                 adapter.addAll(beans);
+                loadedPage = requestedPage;
             }
 
             @Override
