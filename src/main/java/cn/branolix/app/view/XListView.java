@@ -412,6 +412,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                 downY = ev.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
+                if (!swiping && !pulling && swipeFront != null) {
+                    float dx = ev.getX() - downX;
+                    float dy = ev.getY() - downY;
+                    swiping = Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(dy);
+                }
                 if (swiping && swipeFront != null) {
                     float tx = swipeStartTranslation + ev.getX() - downX;
                     swipeFront.setTranslationX(Math.max(-deleteWidth(), Math.min(0, tx)));
