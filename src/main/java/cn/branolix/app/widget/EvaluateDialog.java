@@ -195,6 +195,7 @@ public class EvaluateDialog extends BaseDialogFragment implements View.OnClickLi
 
       final CommentLabelBean bean = labels.get(position);
       viewHolder.contentView.setText(bean.title);
+      viewHolder.contentView.setSelected(bean.selected == SELECTED_STATE);
 
       final ViewHolder finalHolder = viewHolder;
       // The listener is replaced on every bind, so a recycled row toggles the bean at its current
@@ -202,7 +203,7 @@ public class EvaluateDialog extends BaseDialogFragment implements View.OnClickLi
       view.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          if(finalHolder.contentView.isSelected()) {
+          if(bean.selected == SELECTED_STATE) {
             finalHolder.contentView.setSelected(false);
             bean.selected = UNSELECTED;
           } else {
