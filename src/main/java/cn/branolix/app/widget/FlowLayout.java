@@ -110,7 +110,7 @@ public class FlowLayout extends ViewGroup {
         int childWidthWithSpace = childWidth + hSpace;
         int childHeightWithSpace = childHeight + vSpace;
 
-        if (viewWidth + childWidthWithSpace > widthSize) {
+        if (viewWidth > widthPadding && viewWidth + childWidthWithSpace > widthSize) {
           maxHeight += maxRowWidth + lineSpacing;
 
           viewWidth = widthPadding;
@@ -193,7 +193,7 @@ public class FlowLayout extends ViewGroup {
 
       int childWidthWithPadding = childWidth + lpWidth;
       int childHeightWithPadding = childHeight + lpHeight;
-      if (currentLineWidth + childWidthWithPadding > width) {
+      if (childInRow > 0 && currentLineWidth + childWidthWithPadding > width) {
         lineCounts.add(childInRow);
         childInRow = 0;
         // The next row starts below this row's tallest child, margins included, plus lineSpacing.
@@ -326,8 +326,8 @@ public class FlowLayout extends ViewGroup {
     // Walking back from the full width marks the views that make up the best total. Chosen views
     // keep their original relative order.
     int j = w;
-    for (int i = n; i > 0 && j >= widths[i - 1]; --i) {
-      if (m[i][j] == m[i - 1][j - widths[i - 1]] + widths[i - 1]) {
+    for (int i = n; i > 0; --i) {
+      if (j >= widths[i - 1] && m[i][j] == m[i - 1][j - widths[i - 1]] + widths[i - 1]) {
         c[i - 1] = true;
         j = j - widths[i - 1];
       }
@@ -463,8 +463,12 @@ public class FlowLayout extends ViewGroup {
         }
 
         List<View> views = new ArrayList<View>();
-        for (int i = 0; i < tc; ++i) {
-          views.add(getChildAt(i));
+        for (int i = 0, kept = 0; i < getChildCount() && kept < tc; ++i) {
+          View child = getChildAt(i);
+          views.add(child);
+          if (child.getVisibility() != GONE) {
+            ++kept;
+          }
         }
         removeAllViews();
         for (View v : views) {
