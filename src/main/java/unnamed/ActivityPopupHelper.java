@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -69,6 +70,9 @@ public class ActivityPopupHelper {
             return true;
         }
         if (detail.type == ActivityPopupDetail.ActivityPopupexercise && !TextUtils.isEmpty(detail.image)) {
+            if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
+                return false;
+            }
             final Dialog dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
             FrameLayout frame = new FrameLayout(context);
             ImageView imageView = new ImageView(context);
