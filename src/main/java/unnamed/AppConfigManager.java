@@ -101,7 +101,8 @@ public class AppConfigManager
                     configLoaded = null != bean;
                     try
                     {
-                        config = bean;
+                        if (null != bean)
+                            config = bean;
                         // saveConfig keeps only non-empty fields, so a blank value from the server
                         // leaves the earlier cached value in preferences.
                         saveConfig(bean);
