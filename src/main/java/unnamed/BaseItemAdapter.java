@@ -66,6 +66,7 @@ public abstract class BaseItemAdapter<T, V extends ViewDataBinding> extends Base
             this.items = new ArrayList<>();
         }
         tagPositionKey = R.integer.view_holder_position;
+        holderKey = R.integer.view_holder_binding_holder;
         this.setItems(items);
     }
 
