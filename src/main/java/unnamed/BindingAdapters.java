@@ -31,6 +31,7 @@ public final class BindingAdapters {
                 imageView.setVisibility(View.GONE);
                 return;
             }
+            imageView.setVisibility(View.VISIBLE);
             ((XImage)imageView).loadImageByURL(url.toString());
         } else if (imageView instanceof ImageView && url instanceof Number) {
             imageView.setImageResource(((Number) url).intValue());
