@@ -64,20 +64,20 @@ public class CalendarAdapter extends BaseAdapter {
     // 计算要显示的年月
     private void computeDate(int jumpMonth, int jumpYear, int year_c, int month_c, int day_c) {
         // Folds the month offset into a year and a month from 1 to 12. Both branches recompute
-        // stepYear from year_c. Example: month 11 + 3 = 14 gives year_c+1, month 2. 12 gives
+        // stepYear from year_c + jumpYear. Example: month 11 + 3 = 14 gives year_c+1, month 2. 12 gives
         // year_c, December. 0 gives year_c-1, December. -13 gives year_c-2, November.
         int stepYear = year_c + jumpYear;
         int stepMonth = month_c + jumpMonth;
         if (stepMonth > 0) {
             if (stepMonth % 12 == 0) {
-                stepYear = year_c + stepMonth / 12 - 1;
+                stepYear = year_c + jumpYear + stepMonth / 12 - 1;
                 stepMonth = 12;
             } else {
-                stepYear = year_c + stepMonth / 12;
+                stepYear = year_c + jumpYear + stepMonth / 12;
                 stepMonth = stepMonth % 12;
             }
         } else {
-            stepYear = year_c - 1 + stepMonth / 12;
+            stepYear = year_c + jumpYear - 1 + stepMonth / 12;
             stepMonth = stepMonth % 12 + 12;
             if (stepMonth % 12 == 0) {
 
@@ -150,10 +150,11 @@ public class CalendarAdapter extends BaseAdapter {
         int nowM = nowCal.get(Calendar.MONTH) + 1;
         int nowD = nowCal.get(Calendar.DAY_OF_MONTH);
         // Year, month and day are joined without separators or padding, e.g. 2024, 3, 5 gives
-        // "202435". day2 must be built the same way to match.
+        // "202435". Today's cell is matched by comparing year, month and day as numbers.
         String day_c = nowY + "" + nowM + nowD;
         String day2 = currentYear + currentMonth + realDay;
-        if (day2.equals(day_c)) {
+        if (nowY == JsonMapParser.toInt(currentYear, -1) && nowM == JsonMapParser.toInt(currentMonth, -1)
+                && nowD == realDay) {
             holder.bgImage.setImageResource(R.drawable.calendar_current_cricle);
             holder.dayText.setTextColor(context.getResources().getColor(R.color.white));
             // The first time today is drawn with no selection, it becomes the selection and the
