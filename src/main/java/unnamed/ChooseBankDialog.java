@@ -170,9 +170,9 @@ public class ChooseBankDialog extends LoadingDialog.Base implements
 		int maxCount = ServiceManager.getInstance().getUserService()
 				.getBankCardMax();
 		int haveCard = countBoundCards();
-		// Blocks only when the count equals maxCount exactly. For example, maxCount 5 with 5 bound
+		// Blocks when the count reaches or exceeds maxCount. For example, maxCount 5 with 5 bound
 		// cards shows the toast and does not call the listener.
-		if (haveCard == maxCount) {
+		if (haveCard >= maxCount) {
 			ToastUtils
 					.showToast(String
 							.format("您已绑卡%d张银行卡，不可添加新银行卡，若有问题请联系客服",
