@@ -29,8 +29,8 @@ public class CustomToast extends Toast {
     private WindowManager.LayoutParams layoutParams;
 
     /**
-     * The window manager comes from the first context passed in. Later makeCustomToast calls
-     * ignore their context.
+     * The window manager comes from the application context of the first context passed in.
+     * Later makeCustomToast calls ignore their context.
      */
     private CustomToast(Context context, CharSequence charSequence, int duration) {
         super(context);
@@ -53,7 +53,7 @@ public class CustomToast extends Toast {
 
     public static CustomToast makeCustomToast(Context context, CharSequence charSequence, int duration) {
         // After the first call, only the text and duration change.
-        if (instance == null) instance = new CustomToast(context, charSequence, duration);
+        if (instance == null) instance = new CustomToast(context.getApplicationContext(), charSequence, duration);
         else {
             instance.setText(charSequence);
             instance.setDuration(duration);
@@ -110,6 +110,7 @@ public class CustomToast extends Toast {
         } catch (Exception e) {
             XLog.w("ToastCustom", e.toString());
         }
+        handler.removeMessages(0, this);
         // A cancelled Timer cannot be rescheduled, so a new one is needed.
         timer = new Timer();
         timer.schedule(new TimerTask() {
