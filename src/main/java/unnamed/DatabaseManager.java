@@ -38,8 +38,10 @@ public class DatabaseManager {
     public AppDaoMaster getOrmDatabase() {
         if (ormDatabase == null) {
             synchronized (OrmDBOpenHelper.class) {
-                openHelper = new OrmDBOpenHelper(appContext, DB_NAME, null);
-                ormDatabase = new AppDaoMaster(openHelper.getWritableDatabase());
+                if (ormDatabase == null) {
+                    openHelper = new OrmDBOpenHelper(appContext, DB_NAME, null);
+                    ormDatabase = new AppDaoMaster(openHelper.getWritableDatabase());
+                }
             }
         }
         return ormDatabase;
@@ -48,8 +50,10 @@ public class DatabaseManager {
     public AppDaoSession getDaoSession() {
         if (daoSession == null) {
             synchronized (AppDaoSession.class) {
-                ormDatabase = getOrmDatabase();
-                daoSession = ormDatabase.newSession();
+                if (daoSession == null) {
+                    ormDatabase = getOrmDatabase();
+                    daoSession = ormDatabase.newSession();
+                }
             }
         }
         return daoSession;
@@ -76,6 +80,7 @@ public class DatabaseManager {
         if (openHelper != null) {
             openHelper.close();
             openHelper = null;
+            ormDatabase = null;
         }
     }
 }
