@@ -29,7 +29,7 @@ public final class DateSelectConfirmListener implements View.OnClickListener {
         if (listener != null) {
             // Both tags must hold Integers, since a missing tag fails on unboxing. With no
             // listener the click leaves the dialog open.
-            listener.onSelect((Integer) monthView.getTag(), (Integer) yearView.getTag());
+            listener.onSelect((Integer) yearView.getTag(), (Integer) monthView.getTag());
             baseDialog.dismiss();
         }
     }
