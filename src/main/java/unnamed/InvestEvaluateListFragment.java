@@ -12,6 +12,7 @@ import com.sellatia.app.R;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 @ItemLabel(name = "投资记录")
@@ -24,6 +25,7 @@ public class InvestEvaluateListFragment extends BaseListAdapter2<InvestListBean,
      */
     private int pendingPosition;
     private String rechargeNo;
+    private Subscription detailRefreshSubscription;
 
     public int getItemCount() {
         return items.size();
@@ -57,7 +59,7 @@ public class InvestEvaluateListFragment extends BaseListAdapter2<InvestListBean,
                 // row.
                 pendingPosition = position;
                 Navigator.startInvest(listView.getContext(), item);
-                // Each click on a row adds another subscription that marks pendingPosition when
+                // Each click on a row replaces the subscription that marks pendingPosition when
                 // the detail page posts RefreshEvent.
                 subscribeDetailRefresh();
             }
@@ -105,7 +107,10 @@ public class InvestEvaluateListFragment extends BaseListAdapter2<InvestListBean,
     }
 
     private void subscribeDetailRefresh() {
-        RxBus.getInstance().toObservable(InvestDetailFragment.RefreshEvent.class)
+        if (detailRefreshSubscription != null && !detailRefreshSubscription.isUnsubscribed()) {
+            detailRefreshSubscription.unsubscribe();
+        }
+        detailRefreshSubscription = RxBus.getInstance().toObservable(InvestDetailFragment.RefreshEvent.class)
                 .subscribe(new Action1() {
                     @Override
                     public void call(Object refreshEvent) {
