@@ -76,6 +76,9 @@ public class LatestMessageAdapter extends BaseListAdapter2<MessageResultBean, Fr
         // Clicks do nothing until a row has been bound inside MainActivity.
         if (context instanceof MainActivity) {
             MessageResultBean messageResultBean = getItem(position);
+            if (messageResultBean == null || messageResultBean.pmList == null || messageResultBean.pmList.isEmpty()) {
+                return;
+            }
             MessageResultBean.MessageBean message = messageResultBean.pmList.get(0);
             // Set before navigation so the opened page receives the flag.
             message.hasComment = true;
