@@ -155,6 +155,8 @@ public class Navigator {
 		Intent intent = new Intent(context, CommonActivity.class);
 		if (term == 18) {
 			intent.putExtra("_CLASS", ProjectDetailFragment.class);
+		} else {
+			intent.putExtra("_CLASS", ProjectDetailFragment.class);
 		}
 		intent.putExtra("_TYPE", type);
 		intent.putExtra("_TITLE", title);
@@ -338,7 +340,7 @@ public class Navigator {
 		int hour = now.get(Calendar.HOUR_OF_DAY);
 		int minute = now.get(Calendar.MINUTE);
 		// outside service hours, fall back to the feedback page
-		if (hour < 9 || (hour >= 21 && minute > 0)) {
+		if (hour < 9 || hour >= 22 || (hour == 21 && minute > 0)) {
 			startFeedback(context);
 			return;
 		}
@@ -437,7 +439,9 @@ public class Navigator {
 				baseFragment.openActivity(intent);
 			}
 		} else {
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			if (!(context instanceof Activity)) {
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			}
 			if (target == LoginFragment.class && context instanceof Activity) {
 				((Activity) context).startActivityForResult(intent, 1 << 15);
 			} else {
@@ -462,7 +466,9 @@ public class Navigator {
 				baseFragment.openActivityForResult(intent, requestCode);
 			}
 		} else {
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			if (!(context instanceof Activity)) {
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			}
 			if (target == LoginFragment.class && context instanceof Activity) {
 				((Activity) context).startActivityForResult(intent, 1 << 15);
 			} else if (context instanceof Activity) {
