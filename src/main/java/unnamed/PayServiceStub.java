@@ -26,15 +26,16 @@ public class PayServiceStub extends IPayService.Stub {
     public String pay(String str) throws RemoteException {
         Context applicationContext = this.service.getApplicationContext();
         int callingPid = getCallingPid();
-        PayService.a(this.service, com.zenbevio.secure.d.l.a(callingPid));
-        if (PayService.a(this.service) != null) {
+        com.zenbevio.secure.model.e payContext = com.zenbevio.secure.d.l.a(callingPid);
+        PayService.a(this.service, payContext);
+        if (payContext != null) {
             // If this pid's d().n was set under 1000 ms ago, the call returns code 1003 and the
             // existing state is kept. Otherwise the pid's old state is cleared.
-            if (PayService.a(this.service).d() == null || SystemClock.elapsedRealtime() - PayService.a(this.service).d().n >= 1000) {
+            if (payContext.d() == null || SystemClock.elapsedRealtime() - payContext.d().n >= 1000) {
                 com.zenbevio.secure.d.l.b(callingPid);
                 com.zenbevio.secure.d.a.a(callingPid);
             } else {
-                PayService.a(this.service).e();
+                payContext.e();
                 return new PayResult("{'ret_code':'1003','ret_msg':'正在支付中,请稍后'}").b();
             }
         }
@@ -49,9 +50,10 @@ public class PayServiceStub extends IPayService.Stub {
         // A null result means the order still needs the UI. A non-null one is returned at once
         // after the pid state is cleared.
         if (result == null) {
-            PayService.a(this.service, new com.zenbevio.secure.model.e());
-            PayService.a(this.service).a(payOrder);
-            com.zenbevio.secure.d.l.a(callingPid, PayService.a(this.service));
+            payContext = new com.zenbevio.secure.model.e();
+            PayService.a(this.service, payContext);
+            payContext.a(payOrder);
+            com.zenbevio.secure.d.l.a(callingPid, payContext);
             PayService.b(this.service);
             // registerCallback must already have run from this same pid.
             IRemoteServiceCallback iRemoteServiceCallback = (IRemoteServiceCallback) PayService.a_3.get(callingPid);
@@ -61,7 +63,7 @@ public class PayServiceStub extends IPayService.Stub {
             PayResult payResult;
             // Poll for the result until it arrives or the payment times out
             while (true) {
-                payResult = PayService.a(this.service).c();
+                payResult = payContext.c();
                 // 1800000 ms is 30 minutes counted from payOrder.n. After that, code 1002 replaces
                 // whatever c() returned.
                 if (SystemClock.elapsedRealtime() - payOrder.n > 1800000) {
