@@ -70,6 +70,7 @@ public class PersonalMessageAdapter extends BaseListAdapter<PersonalMessageBean>
 
     @Override
     public boolean onItemLongClick(final int position) {
+        final PersonalMessageBean target = getItem(position);
         if (deleteRequest == null) {
             // Unlike the list and detail requests, this request is built with the extra true flag.
             deleteRequest = new AsyncRequest<>(listView.getContext(), true);
@@ -87,9 +88,9 @@ public class PersonalMessageAdapter extends BaseListAdapter<PersonalMessageBean>
             @Override
             public void onClick(View v) {
                 markDialog.dismiss();
-                // The position is captured when the dialog is built, and its id is read when
+                // The message is captured when the dialog is built, and its id is sent when
                 // delete is pressed.
-                ApiRequests.deletePersonalMessage(deleteRequest, getItem(position).id,
+                ApiRequests.deletePersonalMessage(deleteRequest, target.id,
                         new AsyncRequest.DefaultResultCallback<String>() {
                             @Override
                             public void onSuccess(String result) {
@@ -97,9 +98,12 @@ public class PersonalMessageAdapter extends BaseListAdapter<PersonalMessageBean>
                             }
 
                             public void onDeleted(String result) {
-                                // The row is removed by position only after the server reports
-                                // success, and the result text is shown as the toast.
-                                listView.removeItem(position);
+                                // The row is removed at its current position only after the server
+                                // reports success, and the result text is shown as the toast.
+                                int index = mData.indexOf(target);
+                                if (index >= 0) {
+                                    listView.removeItem(index);
+                                }
                                 ToastUtils.showToast(result);
                             }
                         });
