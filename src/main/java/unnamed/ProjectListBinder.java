@@ -114,6 +114,7 @@ public class ProjectListBinder implements ProjectRenderer {
             holder.notifyButton.setVisibility(View.GONE);
 
             if (isUpcoming(bean)) {
+                holder.countDown.setVisibility(View.VISIBLE);
                 //开放倒计时
                 holder.countDown.setTextFormatter(new CountDownView.TextFormatter() {
                     @Override
@@ -595,6 +596,7 @@ public class ProjectListBinder implements ProjectRenderer {
         public void replaceWebView() {
             ViewGroup parent = (ViewGroup) webView.getParent();
             parent.removeView(webView);
+            webView.destroy();
             WebView newWebView = new WebView(parent.getContext()) {
                 @Override
                 public boolean dispatchTouchEvent(@NonNull MotionEvent event) {
