@@ -26,8 +26,8 @@ public class ProjectSectionAdapter extends BaseAdapter implements SectionIndexer
     private ProjectRenderer viewFactory;
 
     /**
-     * sectionPositions[k] is the index in the group-sorted data where the k-th group run starts;
-     * entry 0 stays 0. The indexes are counted before extra horizontal items are left out.
+     * sectionPositions[k] is the row index in visibleItems where the k-th group run starts;
+     * entry 0 stays 0. The indexes are counted after extra horizontal items are left out.
      */
     public int[] sectionPositions;
     // 项目分组
@@ -88,17 +88,6 @@ public class ProjectSectionAdapter extends BaseAdapter implements SectionIndexer
             }
         });
 
-        // For example, groups [0,0,1,1,1,2] give sectionPositions [0,2,5].
-        if (data.size() > 1){
-            for (int i = 1, sp = 1; i < data.size(); i++) {
-                ProjectBean currProject = data.get(i);
-                ProjectBean prevProject = data.get(i-1);
-                if (currProject.group != prevProject.group){
-                    sectionPositions[sp ++] = i;
-                }
-            }
-        }
-
         headerItems.clear();
         visibleItems.clear();
         for (int index = 0; index < data.size(); index++) {
@@ -112,6 +101,17 @@ public class ProjectSectionAdapter extends BaseAdapter implements SectionIndexer
                 }
             } else {
                 visibleItems.add(item);
+            }
+        }
+
+        // For example, groups [0,0,1,1,1,2] give sectionPositions [0,2,5].
+        if (visibleItems.size() > 1){
+            for (int i = 1, sp = 1; i < visibleItems.size(); i++) {
+                ProjectBean currProject = visibleItems.get(i);
+                ProjectBean prevProject = visibleItems.get(i-1);
+                if (currProject.group != prevProject.group){
+                    sectionPositions[sp ++] = i;
+                }
             }
         }
 
@@ -209,7 +209,7 @@ public class ProjectSectionAdapter extends BaseAdapter implements SectionIndexer
         for (int i = 0; i < sectionPositions.length; i++) {
             // With [0,2,5]: position 3 stops at i=2 and gives section 1, and position 0 gives
             // section 0.
-            if (position < sectionPositions[i]) {
+            if (position < sectionPositions[i] || (i > 0 && sectionPositions[i] == 0)) {
                 return i - 1;
             }
         }
