@@ -40,8 +40,8 @@ public class SectionAdapter<T extends ISectionBean> extends BaseAdapter implemen
 
     public void addAll(List<? extends T> items){
         List<? extends T> localItems = items == null ? new ArrayList<T>() : items;
-        // On an empty adapter, the first batch must hold at least one item.
-        if (this.items.isEmpty()){
+        // On an empty adapter, the first item of the batch opens the first run.
+        if (this.items.isEmpty() && !localItems.isEmpty()){
             T item = localItems.get(0);
             sectionStarts.put(0, item.section());
         }
@@ -105,17 +105,24 @@ public class SectionAdapter<T extends ISectionBean> extends BaseAdapter implemen
         } else if (sectionIndex < 0) {
             sectionIndex = 0;
         }
-        return sectionStarts.get(sectionIndex);
+        int run = 0;
+        for (int i = 1; i < items.size(); i++) {
+            if (items.get(i).section() != items.get(i - 1).section() && ++run == sectionIndex) {
+                return i;
+            }
+        }
+        return 0;
     }
 
     @Override
     public int getSectionForPosition(int position) {
-        for (int i = 0; i < sectionStarts.size(); i++) {
-            if (position < sectionStarts.get(i)) {
-                return i - 1;
+        int section = 0;
+        for (int i = 1; i <= position && i < items.size(); i++) {
+            if (items.get(i).section() != items.get(i - 1).section()) {
+                section++;
             }
         }
-        return sectionStarts.size() - 1;
+        return section;
     }
 
     // Header id: the section of the item at this position
