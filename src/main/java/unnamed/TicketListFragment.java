@@ -76,10 +76,11 @@ public abstract class TicketListFragment extends BaseListAdapter2<TicketDetailBe
         // pages leave the loaded items in place.
         if (page == 1) {
             if (listView != null && emptyView != null) {
-                // Either the empty view or the previous failure header is removed, never both. The
-                // empty view takes precedence when present.
+                // The empty view and any previous failure header are both removed, so only one
+                // failure header is shown at a time.
                 listView.removeHeaderView(emptyView);
-            } else if (listView != null && headerView != null) {
+            }
+            if (listView != null && headerView != null) {
                 listView.removeHeaderView(headerView);
             }
             headerView = LayoutInflater.from(listView.getContext()).inflate(R.layout.fragment_loading, null);
