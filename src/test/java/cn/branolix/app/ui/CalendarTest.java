@@ -35,7 +35,7 @@ import unnamed.CalendarAdapter;
 import unnamed.Navigator;
 
 /**
- * Job 22, the financial calendar. Nothing in the app calls Navigator.startCalendar (no ActionTools action, no JS
+ * The financial calendar. Nothing in the app calls Navigator.startCalendar (no ActionTools action, no JS
  * call), so after a login from the start the test opens it with that call. The user holds 1000 in 新手专享 第1期 (30
  * days, due on D1) and 1000 + 2000 in 稳盈 90天 第12期 (due on D2), bought from the wallet through the server's
  * API; interest runs from tomorrow, so D1 is today + 31 days, D2 today + 91.

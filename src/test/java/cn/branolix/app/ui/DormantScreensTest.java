@@ -64,7 +64,7 @@ import unnamed.PreferenceStore2;
 import unnamed.UserManager;
 
 /**
- * The screens nothing in the app opens (issue 15 part 8, issue 14 parts 4/5 leftovers): each opened the app's own
+ * The screens nothing in the app opens: each opened the app's own
  * way (Navigator, CommonActivity with _CLASS, the dialog's show()) from the running app, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import unnamed.PreferenceStore2;
 import unnamed.UserManager;
 
 /**
- * Job 3, the gesture lock: SudokuUnlockActivity in its types (3 launch unlock, 2 change, 5 set or clear) and
+ * The gesture lock: SudokuUnlockActivity in its types (3 launch unlock, 2 change, 5 set or clear) and
  * ManagerGesturePassword, driven on the pad with the finger from the start of the app.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import unnamed.NewsGuideDialog;
 import unnamed.PreferenceStore2;
 
 /**
- * Job 2, the intro slides of a first start: paging to the last slide, whose tap goes on into the app, where the
+ * The intro slides of a first start: paging to the last slide, whose tap goes on into the app, where the
  * newbie guide opens over the recommend page and is stepped through; the next start shows neither.
  */
 @RunWith(RobolectricTestRunner.class)

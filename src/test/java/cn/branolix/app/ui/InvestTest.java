@@ -40,7 +40,7 @@ import cn.branolix.app.ui.fragment.InvestFragment;
 import cn.branolix.app.ui.fragment.TicketListFragment;
 
 /**
- * Job 9, invest: from the start, logged in, the recommended project's (1002: from 100, no cap, 1,350,000 left)
+ * Invest: from the start, logged in, the recommended project's (1002: from 100, no cap, 1,350,000 left)
  * buy button opens InvestFragment; paying by a new card through the payment SDK stand-in, the amount checks, the
  * wallet balance from the server's pay ways, and the coupon fit.
  */

@@ -19,7 +19,7 @@ import unnamed.AppChannelInfo;
 import unnamed.PreferenceStore2;
 
 /**
- * Job 1, the launch: from StartActivity (splash, permission chain, version and config requests against the
+ * The launch: from StartActivity (splash, permission chain, version and config requests against the
  * backend stand-in) to the screen the app chooses on start.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -108,7 +108,7 @@ public class MainTabsTest extends AppTestCase {
         assertTrue(showing() instanceof ProjectListFragment);
     }
 
-    /** Job 5: the recommended project, banners and floating icon come from the server; a tap opens the product. */
+    /** The recommended project, banners and floating icon come from the server; a tap opens the product. */
     @Test
     public void recommendShowsTheServersProjectAndATapOpensIt() {
         host.runUntil(new Callable<Boolean>() {

@@ -26,7 +26,7 @@ import lecho.lib.hellocharts.view.LineChartView;
 import unnamed.PreferenceStore2;
 
 /**
- * Job 33, the activity popup the config announces, shown at its tab (recommend) up to maxTimes; and job 8, the
+ * The activity popup the config announces, shown at its tab (recommend) up to maxTimes; and the
  * wallet product with its rate chart, reached from an image popup's action.
  */
 @RunWith(RobolectricTestRunner.class)

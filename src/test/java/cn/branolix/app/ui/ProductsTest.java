@@ -130,7 +130,7 @@ public class ProductsTest extends AppTestCase {
         assertTrue(host.screen(), host.screen().startsWith("CommonActivity"));
     }
 
-    /** Job 7: a row opens the detail; the calculator gives the interest; the buyer count opens the buy log. */
+    /** A row opens the detail; the calculator gives the interest; the buyer count opens the buy log. */
     @Test
     public void detailCalculatesInterestAndOpensTheBuyLog() throws Exception {
         start();

@@ -30,7 +30,7 @@ import cn.branolix.app.ui.fragment.TicketFragment;
 import unnamed.UserManager;
 
 /**
- * Job 21, coupons: from the Mine tab, TicketFragment lists the user's usable coupons; a coupon's detail lists the
+ * Coupons: from the Mine tab, TicketFragment lists the user's usable coupons; a coupon's detail lists the
  * on-sale projects it fits, and tapping one opens the invest screen with that coupon chosen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 30, feedback (Find → the feedback icon): an empty text is refused, a text goes to the server and the page closes. */
+/** Feedback (Find → the feedback icon): an empty text is refused, a text goes to the server and the page closes. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest extends AppTestCase {
 

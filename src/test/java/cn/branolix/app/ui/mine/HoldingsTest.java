@@ -27,7 +27,7 @@ import unnamed.InterestDetailAdapter;
 import unnamed.MyInvestListFragment;
 
 /**
- * Job 18: holdings (MyInvestListFragment in StoneListFragment, from Mine's "持有定期") and one holding's detail
+ * Holdings (MyInvestListFragment in StoneListFragment, from Mine's "持有定期") and one holding's detail
  * (InvestDetailFragment with InterestDetailAdapter's repayment plan). The investments are made through the
  * backend stand-in's HTTP API as the app calls it (wallet top-up by card + SMS, then investV2 paid by wallet).
  */

@@ -24,7 +24,7 @@ import unnamed.MessageDialog2;
 import unnamed.Navigator;
 import unnamed.UserManager;
 
-/** Job 15: login/register by SMS code through LoginFragment, its code checks, and logout from settings. */
+/** Login/register by SMS code through LoginFragment, its code checks, and logout from settings. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTestCase {
 

@@ -41,7 +41,7 @@ import unnamed.ToastUtils;
 import unnamed.UserManager;
 
 /**
- * Job 16 the Mine tab (figures, unread count, logged out → login), job 17 all assets with its chart, job 34
+ * The Mine tab (figures, unread count, logged out → login), all assets with its chart, and
  * the customer-service call from Mine and from Login.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -121,7 +121,7 @@ public class MineTest extends AppTestCase {
         }
     }
 
-    /** Job 17: total assets from Mine, the chart's slices are capital, wallet and due interest. */
+    /** Total assets from Mine, the chart's slices are capital, wallet and due interest. */
     @Test
     public void allAssetsShowsTheFiguresInTheChart() throws Exception {
         loggedInWithAHolding();
@@ -163,7 +163,7 @@ public class MineTest extends AppTestCase {
     }
 
     /**
-     * Job 34: the service call from the login page (opened from Mine). Mine's own footer phone is bound by
+     * The service call from the login page (opened from Mine). Mine's own footer phone is bound by
      * MineFooterBinding only once the footer row is attached, which this list layout never does under
      * Robolectric, so that entry is not driven here.
      */

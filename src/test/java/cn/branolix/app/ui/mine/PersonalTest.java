@@ -34,7 +34,7 @@ import cn.branolix.app.ui.fragment.base.StoneListFragment;
 import unnamed.BankListFragment;
 import unnamed.UserManager;
 
-/** Job 26: the profile page, the avatar taken with the camera and uploaded (UploadClient), the bank card list. */
+/** The profile page, the avatar taken with the camera and uploaded (UploadClient), the bank card list. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTest extends AppTestCase {
 

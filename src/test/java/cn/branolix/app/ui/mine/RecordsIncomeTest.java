@@ -33,7 +33,7 @@ import unnamed.IncomeTipDialog;
 import unnamed.InvestEvaluateListFragment;
 import unnamed.UserManager;
 
-/** Job 19 investment records and rating (InvestEvaluateListFragment + EvaluateDialog), job 20 income. */
+/** Investment records and rating (InvestEvaluateListFragment + EvaluateDialog), and income. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsIncomeTest extends AppTestCase {
 

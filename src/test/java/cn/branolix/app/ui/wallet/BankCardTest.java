@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.branolix.app.ui.MainActivity;
 import unnamed.Navigator;
 
-/** Job 27, bank cards: a card bound by a paid recharge, the card list, its detail, the branch info with the province/city lists. */
+/** Bank cards: a card bound by a paid recharge, the card list, its detail, the branch info with the province/city lists. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardTest extends AppTestCase {
 

@@ -24,7 +24,7 @@ import cn.branolix.app.ui.fragment.personal.ManagerPasswordFragment;
 import cn.branolix.app.ui.fragment.personal.TradePasswordFragment;
 import unnamed.Navigator;
 
-/** Job 28, the pay password: set (twice, a mismatch refused), verify (a wrong one refused by the server), change, close. */
+/** The pay password: set (twice, a mismatch refused), verify (a wrong one refused by the server), change, close. */
 @RunWith(RobolectricTestRunner.class)
 public class PayPasswordTest extends AppTestCase {
 

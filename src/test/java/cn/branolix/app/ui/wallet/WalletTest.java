@@ -46,7 +46,7 @@ public class WalletTest extends AppTestCase {
         return WalletSteps.rechargeByNewCard(host, "张三", "110101199001011234", "6222020200112233445", "500");
     }
 
-    /** Issue 9's done-when: a recharge with a new card reaches the payment stand-in (unpaid) and ends on the failure screen. */
+    /** A recharge with a new card reaches the payment stand-in (unpaid) and ends on the failure screen. */
     @Test
     public void rechargeUnpaidEndsOnTheFailureScreen() {
         openWallet();

@@ -30,7 +30,7 @@ import unnamed.SystemMessageCategory;
 import unnamed.UserManager;
 
 /**
- * Job 23, the message center (Mine → 消息中心): the system messages of the backend stand-in, and their read state,
+ * The message center (Mine → 消息中心): the system messages of the backend stand-in, and their read state,
  * kept in the local greenDAO table and prefs and, for "全部已读", on the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.UserManager;
 
-/** Job 24, notices (Mine → 个人消息): the list, a tap opens the notice's action and marks it read, a long press deletes it. */
+/** Notices (Mine → 个人消息): the list, a tap opens the notice's action and marks it read, a long press deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest extends AppTestCase {
 
