@@ -69,7 +69,7 @@ public class ActivityPopupHelper {
             dialog.show((FragmentActivity) context);
             return true;
         }
-        if (detail.type == ActivityPopupDetail.ActivityPopupexercise && !TextUtils.isEmpty(detail.image)) {
+        if (detail.type == ActivityPopupDetail.ActivityPopupSignIn && !TextUtils.isEmpty(detail.image)) {
             if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
                 return false;
             }

@@ -14,7 +14,7 @@ public class ActivityPopupDetail extends BaseBean {
     /**
      * 每日签到
      */
-    public final static int ActivityPopupexercise = 6;
+    public final static int ActivityPopupSignIn = 6;
 
     public int id;
 

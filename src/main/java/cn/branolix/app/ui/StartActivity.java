@@ -287,7 +287,7 @@ public class StartActivity extends Activity implements CallbackDialog.Callback {
 							@Override
 							public void onSuccess(ActivityPopupDetail detail) {
 								// 图片类型的弹窗预先加载图片
-								if (detail.type == 6) {
+								if (detail.type == ActivityPopupDetail.ActivityPopupSignIn) {
 									ImageLoader.getInstance().loadImage(detail.image, null);
 								}
 								quartet.setFirst(detail.type);
