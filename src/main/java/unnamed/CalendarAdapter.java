@@ -225,7 +225,7 @@ public class CalendarAdapter extends BaseAdapter {
 
     private ArrayList<CalendarEvent> buildEvents(int year_c, int month_c) {
         // 测试数据
-        ArrayList<CalendarEvent> numberOfClasses = new ArrayList<CalendarEvent>() {
+        ArrayList<CalendarEvent> events = new ArrayList<CalendarEvent>() {
             private static final long serialVersionUID = -5976649074350323408L;
 
         };
@@ -235,13 +235,13 @@ public class CalendarAdapter extends BaseAdapter {
             int selectD = (i * 2);
             int showpoint = i;
 
-            CalendarEvent appraisement = new CalendarEvent(i, selectY, selectM, selectD, showpoint);
-            numberOfClasses.add(appraisement);
+            CalendarEvent event = new CalendarEvent(i, selectY, selectM, selectD, showpoint);
+            events.add(event);
         }
-        if (numberOfClasses == null || numberOfClasses.size() <= 0) {
+        if (events == null || events.size() <= 0) {
             return null;
         }
-        return numberOfClasses;
+        return events;
     }
 
     /**
@@ -268,10 +268,10 @@ public class CalendarAdapter extends BaseAdapter {
                 dayLabels[i] = (i - firstDayOffset + 1) + ".";
                 if (list != null && list.size() > 0) {
                     for (int a = 0; a < list.size(); a++) {
-                        CalendarEvent job = list.get(a);
-                        int y = job.getRange();
-                        int m = job.getDamage();
-                        int d = job.getSpeed();
+                        CalendarEvent event = list.get(a);
+                        int y = event.getYear();
+                        int m = event.getMonth();
+                        int d = event.getDay();
                         if (y == year && m == month && d == Integer.parseInt(diaryDay)) {
                             markedPositions[j] = i;
                             j++;

@@ -1,17 +1,17 @@
 package unnamed;
 
 /**
- * Plain holder of game stats. hits and misses are only set through their setters and start at
- * zero.
+ * A marked day of the calendar: its index, date (year, month, day) and point. hits and misses
+ * are only set through their setters and start at zero.
  */
 public class CalendarEvent {
 	private int hits; // 击中数
 	private int misses; // miss数
-	private int level; // 关卡
-	private int damage; // 攻击力
-	private int range; // 攻击范围
-	private int speed; // 攻击频率
-	private int armor; // 防御力
+	private int index; // 序号
+	private int month; // 月
+	private int year; // 年
+	private int day; // 日
+	private int showPoint; // 显示点
 	/**
 	 * Leaves every field at zero.
 	 */
@@ -19,21 +19,21 @@ public class CalendarEvent {
 		
 	}
 	/**
-	 * Parameter order is level, range, damage, speed, armor, which differs from the field order,
-	 * so callers must pass range before damage.
+	 * Parameter order is index, year, month, day, showPoint, which differs from the field order,
+	 * so callers must pass year before month.
 	 */
-	public CalendarEvent(int level, int range, int damage, int speed, int armor) {
-		this.level = level;
-		this.damage = damage;
-		this.range = range;
-		this.speed = speed;
-		this.armor = armor;
+	public CalendarEvent(int index, int year, int month, int day, int showPoint) {
+		this.index = index;
+		this.month = month;
+		this.year = year;
+		this.day = day;
+		this.showPoint = showPoint;
 	}
-	public int getLevel() {
-		return level;
+	public int getIndex() {
+		return index;
 	}
-	public void setLevel(int level) {
-		this.level = level;
+	public void setIndex(int index) {
+		this.index = index;
 	}
 	
 	public int getHits() {
@@ -51,29 +51,29 @@ public class CalendarEvent {
 	public void setMisses(int misses) {
 		this.misses = misses;
 	}
-	public int getDamage() {
-		return damage;
+	public int getMonth() {
+		return month;
 	}
-	public void setDamage(int damage) {
-		this.damage = damage;
+	public void setMonth(int month) {
+		this.month = month;
 	}
-	public int getRange() {
-		return range;
+	public int getYear() {
+		return year;
 	}
-	public void setRange(int range) {
-		this.range = range;
+	public void setYear(int year) {
+		this.year = year;
 	}
-	public int getSpeed() {
-		return speed;
+	public int getDay() {
+		return day;
 	}
-	public void setSpeed(int speed) {
-		this.speed = speed;
+	public void setDay(int day) {
+		this.day = day;
 	}
-	public int getArmor() {
-		return armor;
+	public int getShowPoint() {
+		return showPoint;
 	}
-	public void setArmor(int armor) {
-		this.armor = armor;
+	public void setShowPoint(int showPoint) {
+		this.showPoint = showPoint;
 	}
 	
 }
