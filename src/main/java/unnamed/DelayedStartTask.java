@@ -3,7 +3,7 @@ package unnamed;
 import cn.branolix.app.ui.StartActivity;
 
 /**
- * Starts the start screen's work (start2: the permission chain) once its first frame is posted.
+ * Starts the start screen's work (the permission chain) once its first frame is posted.
  */
 public class DelayedStartTask implements Runnable {
 	private final StartActivity activity;
@@ -19,7 +19,7 @@ public class DelayedStartTask implements Runnable {
 	@Override
 	public void run() {
 		if (!activity.isFinishing()) {
-			activity.start2();
+			activity.startPermissionChain();
 		}
 	}
 }

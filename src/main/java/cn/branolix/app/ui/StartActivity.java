@@ -160,7 +160,7 @@ public class StartActivity extends Activity implements CallbackDialog.Callback {
 		ServiceManager.setDebugMode(PreferenceStore2.getInstance().get("SLIDE_VERSION", 0) == 0);
 	}
 
-	public void start2() {
+	public void startPermissionChain() {
 		checkPermissions();
 	}
 
