@@ -232,7 +232,7 @@ public class WebPowerfulFragment extends BaseActionbarFragment implements JSConf
             // Action 2 reports the share and then calls getFromAndroid with callbackNo. Action 12
             // passes the result to isSaved. Other actions are ignored.
             if (2 == action) {
-                share2(shareInfo, callbackNo, url, XWebView.getUrlWithToken(this.url));
+                reportShare(shareInfo, callbackNo, url, XWebView.getUrlWithToken(this.url));
                 webView.loadJsCallBack("javascript:getFromAndroid('" + callbackNo + "')");
             } else if (12 == action) {
                 webView.loadJsCallBack("javascript:isSaved('" + result + "')");
@@ -241,7 +241,7 @@ public class WebPowerfulFragment extends BaseActionbarFragment implements JSConf
     }
 
     /** 分享 */
-    private void share2(ShareInfo shareInfo, int callbackNo, String url, String link) {
+    private void reportShare(ShareInfo shareInfo, int callbackNo, String url, String link) {
         // Uses the application context, so the request does not hold on to this fragment's
         // activity.
         AsyncRequest<String> request = new AsyncRequest<>(StoneApp.getInstance().getApplicationContext());
