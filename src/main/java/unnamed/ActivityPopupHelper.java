@@ -36,7 +36,7 @@ public class ActivityPopupHelper {
             return;
         }
         final String key = SHOWN_TIMES_KEY + info.getThird();
-        final PreferenceStore2 prefs = PreferenceStore2.getInstance();
+        final PreferenceStore prefs = PreferenceStore.getInstance();
         int shown = prefs.get(key, 0);
         if (info.getFourth() > 0 && shown >= info.getFourth()) {
             return;

@@ -15,7 +15,7 @@ public class AppConfigManager
 {
     private static final String TAG = AppConfigManager.class.getSimpleName();
 
-    private static final PreferenceStore2 prefs = PreferenceStore2.getInstance();
+    private static final PreferenceStore prefs = PreferenceStore.getInstance();
 
     private Context context;
 

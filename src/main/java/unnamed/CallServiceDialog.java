@@ -18,7 +18,7 @@ public class CallServiceDialog extends LoadingDialog.Base {
     private TextView title;
     private TextView cancelButton;
     private TextView callButton;
-	private PreferenceStore2 prefs=PreferenceStore2.getInstance();
+	private PreferenceStore prefs=PreferenceStore.getInstance();
 	
 	
 	/**

@@ -34,7 +34,7 @@ public class CountdownTimer {
 
     // emits the remaining seconds, counting from the stored start time
     public Observable<Long> createCountdown() {
-        long time = PreferenceStore2.getInstance().get(cacheKey, startTime);
+        long time = PreferenceStore.getInstance().get(cacheKey, startTime);
         long currentTime = System.currentTimeMillis();
         long elapsedTime = (currentTime - time) / MILLIS_PER_SECOND;
         // Also clamps a negative elapsed time to 0 if the clock was set back.

@@ -28,7 +28,7 @@ public class DeviceUtils {
 			}
 		}
 		if (TextUtils.isEmpty(id) || "9774d56d682e549c".equals(id)) {
-			PreferenceStore2 prefs = PreferenceStore2.getInstance();
+			PreferenceStore prefs = PreferenceStore.getInstance();
 			id = prefs.getString(KEY_DEVICE_ID, null);
 			if (TextUtils.isEmpty(id)) {
 				id = UUID.randomUUID().toString().replace("-", "");

@@ -17,6 +17,6 @@ public class ListDialog extends PermissionHandler {
 
 	@Override
 	protected void onRequest(List<String> missing) {
-		PreferenceStore2.getInstance().putBoolean(KEY_LOCATION_ASKED, true);
+		PreferenceStore.getInstance().putBoolean(KEY_LOCATION_ASKED, true);
 	}
 }

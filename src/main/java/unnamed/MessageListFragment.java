@@ -41,7 +41,7 @@ public abstract class MessageListFragment extends
     private MessageCenterDbManager messageDb;
     private int personUnreadCount;
     private int systemUnreadCount;
-    private PreferenceStore2 prefs = PreferenceStore2.getInstance();
+    private PreferenceStore prefs = PreferenceStore.getInstance();
     private List<Subscription> subscriptions = new ArrayList<>();
 
     @Override
@@ -120,7 +120,7 @@ public abstract class MessageListFragment extends
                                     // is 10 - 2 - 3 = 5.
                                     int systemCount = personUnreadCount - pageCount;
                                     if (messageStatus) {
-                                        systemCount = personUnreadCount - PreferenceStore2.getInstance().get(MESSAGE_COUNT_KEY, 0) - pageCount;
+                                        systemCount = personUnreadCount - PreferenceStore.getInstance().get(MESSAGE_COUNT_KEY, 0) - pageCount;
                                     }
                                     systemUnreadCount = systemCount;
                                     RxBus.getInstance().post(new MessageRxInfo(SYSTEM_TYPE, systemCount));

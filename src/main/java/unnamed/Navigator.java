@@ -335,7 +335,7 @@ public class Navigator {
 	}
 
 	public static void callService(Context context) {
-		PreferenceStore2 sharedPreferences = PreferenceStore2.getInstance();
+		PreferenceStore sharedPreferences = PreferenceStore.getInstance();
 		Calendar now = Calendar.getInstance();
 		int hour = now.get(Calendar.HOUR_OF_DAY);
 		int minute = now.get(Calendar.MINUTE);

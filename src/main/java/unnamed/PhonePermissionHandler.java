@@ -15,7 +15,7 @@ public class PhonePermissionHandler extends PermissionHandler {
 
 	/** true once the location permissions were asked: the chain then starts with storage */
 	public static boolean notifyParent() {
-		return PreferenceStore2.getInstance().getBoolean(ListDialog.KEY_LOCATION_ASKED, false);
+		return PreferenceStore.getInstance().getBoolean(ListDialog.KEY_LOCATION_ASKED, false);
 	}
 
 	@Override

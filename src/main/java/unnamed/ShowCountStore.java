@@ -5,7 +5,7 @@ import java.sql.Date;
 public class ShowCountStore {
     public final static String SHOW_TIMES_KEY = "show_times";
     public final static String LAST_SHOW_TIME_KEY = "last_show_time";
-    private static PreferenceStore2 prefs = PreferenceStore2.getInstance();
+    private static PreferenceStore prefs = PreferenceStore.getInstance();
 
     public static boolean shouldShow() {
         long prevLogInTime = prefs.get(LAST_SHOW_TIME_KEY, 0L);

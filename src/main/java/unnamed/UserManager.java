@@ -6,7 +6,7 @@ import cn.branolix.app.StoneApp;
 import cn.branolix.app.bean.UserBean;
 
 /**
- * The logged-in user: token, user id, mobile, name and avatar, kept in PreferenceStore2.
+ * The logged-in user: token, user id, mobile, name and avatar, kept in PreferenceStore.
  * Logged in = a token is stored.
  */
 public class UserManager {
@@ -16,8 +16,8 @@ public class UserManager {
 	private static final String KEY_NAME = "user_name";
 	private static final String KEY_AVATAR = "user_avatar";
 
-	private static PreferenceStore2 prefs() {
-		return PreferenceStore2.getInstance();
+	private static PreferenceStore prefs() {
+		return PreferenceStore.getInstance();
 	}
 
 	public static boolean isLoggedIn() {

@@ -15,7 +15,7 @@ import cn.branolix.app.ui.StartActivity;
 import server.BackendServer;
 import unnamed.AppChannelInfo;
 import unnamed.MessageDialog2;
-import unnamed.PreferenceStore2;
+import unnamed.PreferenceStore;
 import unnamed.UserManager;
 
 /**
@@ -31,7 +31,7 @@ public final class Login {
     /** Logged out, no gesture lock, intro seen: the state a job starts from. Call in @Before. */
     public static void resetUser() {
         UserManager.syncAndLogout();
-        PreferenceStore2 prefs = PreferenceStore2.getInstance();
+        PreferenceStore prefs = PreferenceStore.getInstance();
         prefs.remove("SUDOKO_PWD");
         prefs.remove("REG_TIME");
         prefs.remove("REG_ACCOUNT");

@@ -18,7 +18,7 @@ import unnamed.ChooseBankDialog;
 import unnamed.IncomeListFragment;
 import unnamed.Navigator;
 import unnamed.PersonalMessageAdapter;
-import unnamed.PreferenceStore2;
+import unnamed.PreferenceStore;
 import unnamed.UserManager;
 
 /**
@@ -158,7 +158,7 @@ public class ActionTools extends BaseBean {
             }
 
             case ACTION_INVITE:{
-                String url = PreferenceStore2.getInstance().getString("invest_Url", "");
+                String url = PreferenceStore.getInstance().getString("invest_Url", "");
                 Navigator.startWebPageIfLoggedIn(curActivity, url);
                 break;
             }

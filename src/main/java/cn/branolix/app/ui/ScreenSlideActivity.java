@@ -24,7 +24,7 @@ import com.umeng.analytics.MobclickAgent;
 import unnamed.AppChannelInfo;
 import unnamed.DeviceUtils;
 import unnamed.Navigator;
-import unnamed.PreferenceStore2;
+import unnamed.PreferenceStore;
 import unnamed.ToastUtils;
 
 /**
@@ -135,7 +135,7 @@ public class ScreenSlideActivity extends FragmentActivity {
      */
     public void navigateOnStart() {
 
-        PreferenceStore2 paramPreferences = PreferenceStore2.getInstance();
+        PreferenceStore paramPreferences = PreferenceStore.getInstance();
         paramPreferences.put("SLIDE_VERSION", Integer.valueOf(AppChannelInfo.getInstance().getVersionCode()));
         boolean isLogined = false;
         if (!TextUtils.isEmpty(paramPreferences.get("SUDOKO_PWD", ""))) {

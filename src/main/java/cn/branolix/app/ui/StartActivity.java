@@ -49,13 +49,13 @@ import unnamed.ListDialog;
 import unnamed.Navigator;
 import unnamed.PermissionHandler;
 import unnamed.PhonePermissionHandler;
-import unnamed.PreferenceStore2;
+import unnamed.PreferenceStore;
 import unnamed.ServiceManager;
 import unnamed.UserManager;
 
 public class StartActivity extends Activity implements CallbackDialog.Callback {
 
-	private static final PreferenceStore2 prefs = PreferenceStore2.getInstance();
+	private static final PreferenceStore prefs = PreferenceStore.getInstance();
 	private static final ImageLoader imageLoader = ImageLoader.getInstance();
 
 	private static int splashDelay = 1000;
@@ -157,7 +157,7 @@ public class StartActivity extends Activity implements CallbackDialog.Callback {
 		handler = new Handler();   //创建一个handler
 		handler.post(DelayedStartTask.create(this));
 
-		ServiceManager.setDebugMode(PreferenceStore2.getInstance().get("SLIDE_VERSION", 0) == 0);
+		ServiceManager.setDebugMode(PreferenceStore.getInstance().get("SLIDE_VERSION", 0) == 0);
 	}
 
 	public void startPermissionChain() {

@@ -28,7 +28,7 @@ import com.umeng.analytics.MobclickAgent;
 import unnamed.DeviceUtils;
 import unnamed.Md5Util;
 import unnamed.Navigator;
-import unnamed.PreferenceStore2;
+import unnamed.PreferenceStore;
 import unnamed.SystemBarConfig;
 import unnamed.ToastUtils;
 import unnamed.UserManager;
@@ -37,7 +37,7 @@ public class SudokuUnlockActivity extends ActionBarActivity {
 
 	private static final String TAG = "SetSudokuUnlockActivity";
 	private SudokuView sudokuView;
-	private PreferenceStore2 prefs;
+	private PreferenceStore prefs;
 	// 用户账号
 	private String userAccount;
 	private String firstPattern;
@@ -76,7 +76,7 @@ public class SudokuUnlockActivity extends ActionBarActivity {
 
 		//获取用户账号
 		userAccount = UserManager.getPhone();
-		prefs = PreferenceStore2.getInstance();
+		prefs = PreferenceStore.getInstance();
 		prefs.put("IS_FIRST", false);
 
 		readMode(getIntent(), savedInstanceState);

@@ -60,7 +60,7 @@ import unnamed.LotteryDialog;
 import unnamed.MessageItemAdapter;
 import unnamed.Navigator;
 import unnamed.ObtainCodeDialog;
-import unnamed.PreferenceStore2;
+import unnamed.PreferenceStore;
 import unnamed.UserManager;
 
 /**
@@ -73,7 +73,7 @@ public class DormantScreensTest extends AppTestCase {
     @Before
     @After
     public void noLockPassword() {
-        PreferenceStore2.getInstance().remove("SUDOKO_PWD");
+        PreferenceStore.getInstance().remove("SUDOKO_PWD");
     }
 
     private Activity open(Class<? extends cn.branolix.app.BaseFragment> page, Bundle args) {
@@ -107,7 +107,7 @@ public class DormantScreensTest extends AppTestCase {
         assertTrue(Views.fragment(host, PersonalAddCardFragment.class).isVisible());
 
         // forgot password shows while a lock password is set
-        PreferenceStore2.getInstance().put("SUDOKO_PWD", "e10adc3949ba59abbe56e057f20f883e");
+        PreferenceStore.getInstance().put("SUDOKO_PWD", "e10adc3949ba59abbe56e057f20f883e");
         Activity manager = open(ManagerPasswordFragment.class, null);
         manager.findViewById(R.id.manager_password_forget).performClick();
         Activity forget = waitFor("ForgetPasswordFragment");

@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.Md5Util;
 import unnamed.Navigator;
-import unnamed.PreferenceStore2;
+import unnamed.PreferenceStore;
 import unnamed.UserManager;
 
 /**
@@ -40,11 +40,11 @@ public class GestureLockTest extends AppTestCase {
 
     private static final String SAVED = "1478";
 
-    private PreferenceStore2 prefs;
+    private PreferenceStore prefs;
 
     @Before
     public void setUp() {
-        prefs = PreferenceStore2.getInstance();
+        prefs = PreferenceStore.getInstance();
         Login.resetUser();
         prefs.put("SUDOKO_PWD", Md5Util.md5(SAVED));
         host = AppHost.launch(StartActivity.class);

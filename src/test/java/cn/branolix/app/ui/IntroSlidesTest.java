@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.branolix.app.ui.fragment.ScreenSlidePageFragment;
 import unnamed.AppChannelInfo;
 import unnamed.NewsGuideDialog;
-import unnamed.PreferenceStore2;
+import unnamed.PreferenceStore;
 
 /**
  * The intro slides of a first start: paging to the last slide, whose tap goes on into the app, where the
@@ -34,7 +34,7 @@ import unnamed.PreferenceStore2;
 @RunWith(RobolectricTestRunner.class)
 public class IntroSlidesTest extends AppTestCase {
 
-    private final PreferenceStore2 prefs = PreferenceStore2.getInstance();
+    private final PreferenceStore prefs = PreferenceStore.getInstance();
 
     @Before
     public void setUp() {

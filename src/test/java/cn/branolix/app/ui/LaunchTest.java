@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.UpdateDialog;
 import unnamed.AppChannelInfo;
-import unnamed.PreferenceStore2;
+import unnamed.PreferenceStore;
 
 /**
  * The launch: from StartActivity (splash, permission chain, version and config requests against the
@@ -25,11 +25,11 @@ import unnamed.PreferenceStore2;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest extends AppTestCase {
 
-    private PreferenceStore2 prefs;
+    private PreferenceStore prefs;
 
     @Before
     public void setUp() {
-        prefs = PreferenceStore2.getInstance();
+        prefs = PreferenceStore.getInstance();
         prefs.remove("SLIDE_VERSION");
         prefs.remove("SUDOKO_PWD");
     }

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.branolix.app.widget.AnnouncementDialog;
 import lecho.lib.hellocharts.view.LineChartView;
-import unnamed.PreferenceStore2;
+import unnamed.PreferenceStore;
 
 /**
  * The activity popup the config announces, shown at its tab (recommend) up to maxTimes; and the
@@ -34,7 +34,7 @@ public class PopupTest extends AppTestCase {
 
     @Before
     public void setUp() {
-        PreferenceStore2 prefs = PreferenceStore2.getInstance();
+        PreferenceStore prefs = PreferenceStore.getInstance();
         prefs.remove("activity_popup_shown_1");
         prefs.remove("activity_popup_shown_2");
     }
@@ -54,7 +54,7 @@ public class PopupTest extends AppTestCase {
     public void announcementShowsAtTheRecommendTabOnceOnly() throws Exception {
         start(1, "{}");
         assertNotNull(Views.fragment(host, AnnouncementDialog.class));
-        assertEquals(1, (int) PreferenceStore2.getInstance().get("activity_popup_shown_1", 0));
+        assertEquals(1, (int) PreferenceStore.getInstance().get("activity_popup_shown_1", 0));
         host.close();
         host = AppHost.launch(StartActivity.class);
         host.runUntil(MainActivity.class, 20000);

@@ -49,7 +49,7 @@ import unnamed.Navigator;
 import unnamed.ObtainLotteryOperate;
 import unnamed.PaySuccessHeaderBinding;
 import unnamed.PopupCommentManager;
-import unnamed.PreferenceStore2;
+import unnamed.PreferenceStore;
 import unnamed.LotteryDialog;
 import unnamed.RxBus;
 import unnamed.ShareDialog;
@@ -346,8 +346,8 @@ public class BuySuccessFragment extends
 		// The reminder shows at most once, because the flag is cleared before the dialog opens. It
 		// shows only when info is loaded and toWallet is 0; in every other case the screen just
 		// closes.
-		if(PreferenceStore2.getInstance().getBoolean("BUYSUCESS_COMPLETE",true) && successInfo != null && successInfo.toWallet == 0){
-			PreferenceStore2.getInstance().putBoolean("BUYSUCESS_COMPLETE",false);
+		if(PreferenceStore.getInstance().getBoolean("BUYSUCESS_COMPLETE",true) && successInfo != null && successInfo.toWallet == 0){
+			PreferenceStore.getInstance().putBoolean("BUYSUCESS_COMPLETE",false);
 			final MessageDialog2 dialog = new MessageDialog2(context);
 			dialog.setTitle("温馨提示");
 			dialog.setMessageWithColor("开启到期回款到钱包，产品到期后可享受活期收益，收益不停歇", "#666666");

@@ -13,7 +13,7 @@ import cn.branolix.app.BaseActionbarFragment;
 import com.sellatia.app.R;
 
 import unnamed.Navigator;
-import unnamed.PreferenceStore2;
+import unnamed.PreferenceStore;
 
 /**
  * 管理手势密码
@@ -22,12 +22,12 @@ public class ManagerGesturePassword extends BaseActionbarFragment {
 
     private View modifyView, forgetView;
     private CheckBox passwordCheckBox ;
-    private PreferenceStore2 settingsManager;
+    private PreferenceStore settingsManager;
 
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        settingsManager = PreferenceStore2.getInstance();
+        settingsManager = PreferenceStore.getInstance();
     }
 
     @Override

@@ -36,7 +36,7 @@ import unnamed.MinePresenter;
 import unnamed.MineView;
 import unnamed.MyInvestListFragment;
 import unnamed.Navigator;
-import unnamed.PreferenceStore2;
+import unnamed.PreferenceStore;
 import unnamed.ServiceManager;
 import unnamed.UserManager;
 
@@ -44,7 +44,7 @@ import unnamed.UserManager;
  * 我的
  */
 public class MineFragment extends MvpFragment implements View.OnClickListener, MineView, LazyLoadHelper.Listener {
-    private PreferenceStore2 prefManager = PreferenceStore2.getInstance();
+    private PreferenceStore prefManager = PreferenceStore.getInstance();
     private ImageView phoneImage, backgroundImage;
     private MineFragmentBinding mainBinding;
     private MineHeaderBinding headerBinding;

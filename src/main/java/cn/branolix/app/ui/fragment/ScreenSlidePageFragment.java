@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 
 import unnamed.AppChannelInfo;
 import unnamed.Navigator;
-import unnamed.PreferenceStore2;
+import unnamed.PreferenceStore;
 
 /**
  * 滑动引导页面
@@ -85,7 +85,7 @@ public class ScreenSlidePageFragment extends Fragment {
         if (getActivity() instanceof ScreenSlideActivity) {
             ((ScreenSlideActivity) getActivity()).navigateOnStart();
         } else {
-            PreferenceStore2 preference = PreferenceStore2.getInstance();
+            PreferenceStore preference = PreferenceStore.getInstance();
             preference.put("SLIDE_VERSION", AppChannelInfo.getInstance().getVersionCode());
             boolean isLocked = !TextUtils.isEmpty(preference.getString("SUDOKO_PWD", ""));
             if (preference.getBoolean("IS_FIRST", true)) {

@@ -30,7 +30,7 @@ import unnamed.AsyncRequest;
 import unnamed.RxBus;
 import unnamed.MessageDialog2;
 import unnamed.Navigator;
-import unnamed.PreferenceStore2;
+import unnamed.PreferenceStore;
 import unnamed.UserManager;
 
 /**
@@ -65,7 +65,7 @@ public class SettingFragment extends BaseActionbarFragment
                 true);
         toWalletTask = new AsyncRequest<>(context);
         userTask = new AsyncRequest<>(context);
-        preferences = PreferenceStore2.getInstance();
+        preferences = PreferenceStore.getInstance();
     }
 
     private AsyncRequest<VersionBean> updateTask;
@@ -78,7 +78,7 @@ public class SettingFragment extends BaseActionbarFragment
     private LinearLayout settingContainer;
     private EditText inputField;
     private Button actionButton;
-    private PreferenceStore2 preferences;
+    private PreferenceStore preferences;
 
     /**
      * The gesture toggle is rebuilt from the stored "SUDOKO_PWD" value on every resume, so coming

@@ -36,7 +36,7 @@ import lecho.lib.hellocharts.model.Line;
 import lecho.lib.hellocharts.model.LineChartData;
 import unnamed.Navigator;
 import lecho.lib.hellocharts.model.PointValue;
-import unnamed.PreferenceStore2;
+import unnamed.PreferenceStore;
 import unnamed.ShowCountStore;
 import unnamed.ToastUtils;
 import unnamed.WalletDetailAdapter;
@@ -59,7 +59,7 @@ public class WalletFragment extends BaseActionbarFragment implements View.OnClic
 	/**
 	 * Static, so one store is shared by every instance.
 	 */
-	private static PreferenceStore2 settings = PreferenceStore2.getInstance();
+	private static PreferenceStore settings = PreferenceStore.getInstance();
 
 	@Override
 	protected void initArguments(Bundle bundle) {

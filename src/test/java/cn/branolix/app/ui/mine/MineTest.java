@@ -36,7 +36,7 @@ import cn.branolix.app.ui.MainActivity;
 import lecho.lib.hellocharts.model.SliceValue;
 import lecho.lib.hellocharts.view.PieChartView;
 import unnamed.CallServiceDialog;
-import unnamed.PreferenceStore2;
+import unnamed.PreferenceStore;
 import unnamed.ToastUtils;
 import unnamed.UserManager;
 
@@ -53,7 +53,7 @@ public class MineTest extends AppTestCase {
 
     @Before
     public void setUp() {
-        PreferenceStore2.getInstance().remove("phone_number");
+        PreferenceStore.getInstance().remove("phone_number");
         zone = TimeZone.getDefault();
     }
 
@@ -149,7 +149,7 @@ public class MineTest extends AppTestCase {
     private void callThroughDialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(d), d instanceof CallServiceDialog && d.isShowing());
-        String number = PreferenceStore2.getInstance().getString("phone_number", null);
+        String number = PreferenceStore.getInstance().getString("phone_number", null);
         assertNotNull("the configured number is stored at launch", number);
         assertEquals(number, text(d.findViewById(R.id.dialog_title)));
         while (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null) {

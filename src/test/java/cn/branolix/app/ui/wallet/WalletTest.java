@@ -32,8 +32,8 @@ public class WalletTest extends AppTestCase {
 
     @Before
     public void setUp() {
-        unnamed.PreferenceStore2.getInstance().remove(unnamed.ShowCountStore.SHOW_TIMES_KEY);
-        unnamed.PreferenceStore2.getInstance().remove(unnamed.ShowCountStore.LAST_SHOW_TIME_KEY);
+        unnamed.PreferenceStore.getInstance().remove(unnamed.ShowCountStore.SHOW_TIMES_KEY);
+        unnamed.PreferenceStore.getInstance().remove(unnamed.ShowCountStore.LAST_SHOW_TIME_KEY);
     }
 
     private Activity openWallet() {

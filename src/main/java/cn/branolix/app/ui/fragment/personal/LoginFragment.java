@@ -46,7 +46,7 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 import unnamed.Navigator;
 import unnamed.ObtainLotteryOperate;
-import unnamed.PreferenceStore2;
+import unnamed.PreferenceStore;
 import unnamed.ToastUtils;
 import unnamed.CallServiceDialog;
 import unnamed.UserManager;
@@ -83,7 +83,7 @@ public class LoginFragment extends BaseActionbarFragment implements View.OnClick
 	private AsyncRequest<UserBean> loginTask;
 	//异步请求，抽奖
 	private AsyncRequest<Lotter> lotteryTask;
-	private PreferenceStore2 prefs;
+	private PreferenceStore prefs;
 	private boolean returnResult;
 
 	private FrameLayout progressLayout;
@@ -92,7 +92,7 @@ public class LoginFragment extends BaseActionbarFragment implements View.OnClick
 	private int skipType;
 
 	//配置信息
-	private PreferenceStore2 settings = PreferenceStore2.getDefault();
+	private PreferenceStore settings = PreferenceStore.getDefault();
 	private Subscription countdownSubscription;
 	private CountdownTimer countdown;
 
@@ -136,7 +136,7 @@ public class LoginFragment extends BaseActionbarFragment implements View.OnClick
 		lotteryTask = new AsyncRequest<>(context);
 		returnResult = args.getBoolean("_DATA", false);
 		skipType = args.getInt("_SKIP_TYPE", SKIP_NONE);
-		prefs = PreferenceStore2.getDefault();
+		prefs = PreferenceStore.getDefault();
 		// "REG_TIME" is the same preference key that sendCode writes the send time to and that
 		// countdown completion resets to 0.
 		countdown = new CountdownTimer(COUNTDOWN_SECONDS, "REG_TIME");
@@ -438,7 +438,7 @@ public class LoginFragment extends BaseActionbarFragment implements View.OnClick
 	 * 获取倒计时
 	 */
 	private long getRemainingSeconds() {
-		long prev = PreferenceStore2.getDefault().getLong("REG_TIME", 0L);
+		long prev = PreferenceStore.getDefault().getLong("REG_TIME", 0L);
 		// Example: sent 15.9 s ago gives 60 - 15 = 45, because integer division drops the partial
 		// second. With REG_TIME 0 the result is far below zero.
 		return COUNTDOWN_SECONDS - (System.currentTimeMillis() - prev) / 1000;

@@ -28,7 +28,7 @@ import unnamed.ApiRequests;
 import unnamed.AsyncRequest;
 import unnamed.AsyncRequest.DefaultResultCallback;
 import unnamed.ListDialog2;
-import unnamed.PreferenceStore2;
+import unnamed.PreferenceStore;
 
 /**
  * Lets the user fill in or change the branch and the province/city of one bank card. The card
@@ -241,7 +241,7 @@ public class ModifyBankInfoFragment extends BaseActionbarFragment implements Vie
         selection.selectionArgs = new String[]
                 {"" + parent.id};
         List<CityBean> cityList = dbHelper.selectBySelection(CityBean.class, selection);
-        boolean complete = PreferenceStore2.getInstance().getBoolean("CITY_COMPLETE_" + parent.id, false);
+        boolean complete = PreferenceStore.getInstance().getBoolean("CITY_COMPLETE_" + parent.id, false);
         if (cityList == null || cityList.isEmpty() || (!complete))
         {
             ApiRequests.queryCitiesByParent(needProgress ? provinceTask : cityTask, parent.id,
@@ -252,7 +252,7 @@ public class ModifyBankInfoFragment extends BaseActionbarFragment implements Vie
                         {
                             if (dbHelper.save(cityBeens) == cityBeens.size())
                             {
-                                PreferenceStore2.getInstance().putBoolean("CITY_COMPLETE_" + parent.id, true);
+                                PreferenceStore.getInstance().putBoolean("CITY_COMPLETE_" + parent.id, true);
                             }
                             cityPicker.setItems(cityBeens);
                             cityPicker.show();

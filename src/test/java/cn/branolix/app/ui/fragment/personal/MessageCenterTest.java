@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import cn.branolix.app.bean.PersonMessage;
 import cn.branolix.app.ui.fragment.base.StoneListFragment;
 import unnamed.DatabaseManager;
-import unnamed.PreferenceStore2;
+import unnamed.PreferenceStore;
 import unnamed.SystemMessageCategory;
 import unnamed.UserManager;
 
@@ -40,7 +40,7 @@ public class MessageCenterTest extends AppTestCase {
 
     @Before
     public void setUp() {
-        PreferenceStore2 prefs = PreferenceStore2.getInstance();
+        PreferenceStore prefs = PreferenceStore.getInstance();
         for (String key : new String[] {"system_top_message", "personal_top_message", "message_count", "status"}) {
             prefs.remove(key);
         }
@@ -92,7 +92,7 @@ public class MessageCenterTest extends AppTestCase {
         host.run(1000);
         assertEquals("新品上线=1 平台升级公告=1", readStates(list));
         assertFalse(host.current().findViewById(R.id.system_message_num).isShown());
-        assertTrue(PreferenceStore2.getInstance().get("system_top_message", 0) > 0);
+        assertTrue(PreferenceStore.getInstance().get("system_top_message", 0) > 0);
         assertTrue(Backend.ask(server, "message/getUnreadMsgCnt", "token", UserManager.getToken())
                 .contains("\"system\":0"));
         leave();

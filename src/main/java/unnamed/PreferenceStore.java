@@ -8,23 +8,23 @@ import cn.branolix.app.StoneApp;
 /**
  * The app's key/value store over SharedPreferences.
  */
-public class PreferenceStore2 {
+public class PreferenceStore {
 	private static final String NAME = "stone_preferences";
-	private static PreferenceStore2 instance;
+	private static PreferenceStore instance;
 
 	private SharedPreferences preferences;
 
-	private PreferenceStore2() {
+	private PreferenceStore() {
 	}
 
-	public static synchronized PreferenceStore2 getInstance() {
+	public static synchronized PreferenceStore getInstance() {
 		if (instance == null) {
-			instance = new PreferenceStore2();
+			instance = new PreferenceStore();
 		}
 		return instance;
 	}
 
-	public static PreferenceStore2 getDefault() {
+	public static PreferenceStore getDefault() {
 		return getInstance();
 	}
 
