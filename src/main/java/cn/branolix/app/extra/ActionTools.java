@@ -95,7 +95,7 @@ public class ActionTools extends BaseBean {
                 if(main != curActivity)
                     Navigator.startMain(curActivity);
                 if(main != null)
-                    main.switchTab(1);
+                    main.switchTab(MainActivity.TAB_RECOMMEND);
                 break;
             }
 
@@ -103,7 +103,7 @@ public class ActionTools extends BaseBean {
                 if(main != curActivity)
                     Navigator.startMain(curActivity);
                 if(main != null)
-                    main.switchTab(2);
+                    main.switchTab(MainActivity.TAB_PROJECT);
                 break;
             }
 
@@ -111,7 +111,7 @@ public class ActionTools extends BaseBean {
                 if(main != curActivity)
                     Navigator.startMain(curActivity);
                 if(main != null)
-                    main.switchTab(3);
+                    main.switchTab(MainActivity.TAB_FIND);
                 break;
             }
 
@@ -119,7 +119,7 @@ public class ActionTools extends BaseBean {
                 if(main != curActivity)
                     Navigator.startMain(curActivity);
                 if(main != null)
-                    main.switchTab(4);
+                    main.switchTab(MainActivity.TAB_MINE);
                 break;
             }
 

@@ -124,7 +124,7 @@ public class BuySuccessFragment extends
 	}
 
 	/**
-	 * Switches MainActivity to tab 4 if it is still alive, then closes the host; returning true
+	 * Switches MainActivity to the Mine tab if it is still alive, then closes the host; returning true
 	 * consumes the back press.
 	 */
 	@Override
@@ -132,7 +132,7 @@ public class BuySuccessFragment extends
 		MainActivity activity = (MainActivity) StoneApp
 				.findActivity(MainActivity.class.getSimpleName());
 		if (null != activity) {
-			activity.switchTab(4);
+			activity.switchTab(MainActivity.TAB_MINE);
 		}
 		hostActivity.finish();
 		return true;

@@ -177,12 +177,12 @@ public class BuyWaitFragment extends BaseActionbarFragment {
     public void onDestroy() {
         super.onDestroy();
         setBackEnabled(true);
-        // On success, this does the same as BuySuccessFragment.handleBack: switch to tab 4 and
+        // On success, this does the same as BuySuccessFragment.handleBack: switch to the Mine tab and
         // close the host.
         if (paySuccess) {
             MainActivity activity = (MainActivity) StoneApp.findActivity(MainActivity.class.getSimpleName());
             if (null != activity) {
-                activity.switchTab(4);
+                activity.switchTab(MainActivity.TAB_MINE);
             }
             hostActivity.finish();
         }

@@ -121,7 +121,7 @@ public class WalletStatusFragment extends BaseActionbarFragment {
 
 	@Override
 	protected boolean onBackPressed() {
-		// With "_DATA" set, back switches MainActivity to tab 4 if it is found and closes this
+		// With "_DATA" set, back switches MainActivity to the Mine tab if it is found and closes this
 		// whole activity instead of popping.
 		if (!dataFlag) {
 			return super.onBackPressed();
@@ -129,7 +129,7 @@ public class WalletStatusFragment extends BaseActionbarFragment {
 			MainActivity main = (MainActivity) StoneApp.findActivity(MainActivity.class
 					.getSimpleName());
 			if (main != null) {
-				main.switchTab(4);
+				main.switchTab(MainActivity.TAB_MINE);
 			}
 			activity.finish();
 			return true;

@@ -190,7 +190,7 @@ public class WebPowerfulFragment extends BaseActionbarFragment implements JSConf
         if (hasData()) {
             MainActivity mainActivity = (MainActivity) StoneApp.getActivity(
                 MainActivity.class.getSimpleName());
-            if (mainActivity != null) {mainActivity.switchTab(4);}
+            if (mainActivity != null) {mainActivity.switchTab(MainActivity.TAB_MINE);}
             activity.finish();
             backPressed = false;
             isIntercept = true;

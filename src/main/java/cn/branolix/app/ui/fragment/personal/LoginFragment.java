@@ -388,7 +388,7 @@ public class LoginFragment extends BaseActionbarFragment implements View.OnClick
 		// SKIP_TO_MAIN switches a tab in the running MainActivity, and SKIP_TO_ACCOUNT starts the
 		// main page. The page closes in every case.
 		if (skipType == SKIP_TO_MAIN) {
-			((MainActivity)StoneApp.findActivity(MainActivity.class.getSimpleName())).switchTab(4);
+			((MainActivity)StoneApp.findActivity(MainActivity.class.getSimpleName())).switchTab(MainActivity.TAB_MINE);
 		} else if (skipType == SKIP_TO_ACCOUNT) {
 			Navigator.startMain(context);
 		}

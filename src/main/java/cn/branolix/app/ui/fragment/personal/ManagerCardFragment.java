@@ -53,7 +53,7 @@ public class ManagerCardFragment extends BaseActionbarFragment {
                 // still closes.
                 MainActivity mainActivity = (MainActivity) StoneApp.findActivity(MainActivity.class.getSimpleName());
                 if (mainActivity != null) {
-                    mainActivity.switchTab(2);
+                    mainActivity.switchTab(MainActivity.TAB_PROJECT);
                 }
                 activity.finish();
             }
