@@ -152,7 +152,6 @@ public class CalendarAdapter extends BaseAdapter {
         // Year, month and day are joined without separators or padding, e.g. 2024, 3, 5 gives
         // "202435". Today's cell is matched by comparing year, month and day as numbers.
         String day_c = nowY + "" + nowM + nowD;
-        String day2 = currentYear + currentMonth + realDay;
         if (nowY == JsonMapParser.toInt(currentYear, -1) && nowM == JsonMapParser.toInt(currentMonth, -1)
                 && nowD == realDay) {
             holder.bgImage.setImageResource(R.drawable.calendar_current_cricle);

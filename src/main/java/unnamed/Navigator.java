@@ -153,11 +153,7 @@ public class Navigator {
 	public static void startProjectDetailByType(Context context, String title,
 			long id, int type, int term) {
 		Intent intent = new Intent(context, CommonActivity.class);
-		if (term == 18) {
-			intent.putExtra("_CLASS", ProjectDetailFragment.class);
-		} else {
-			intent.putExtra("_CLASS", ProjectDetailFragment.class);
-		}
+		intent.putExtra("_CLASS", ProjectDetailFragment.class);
 		intent.putExtra("_TYPE", type);
 		intent.putExtra("_TITLE", title);
 		intent.putExtra("_ID", id);
