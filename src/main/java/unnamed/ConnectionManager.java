@@ -499,7 +499,7 @@ public final class ConnectionManager {
 		} catch (Exception localException) {
 		}
 		byte[] buf = new byte[128];
-		System.arraycopy(new byte[0], 0, buf, 0, 2);
+		System.arraycopy(new byte[2], 0, buf, 0, 2);
 		ByteWriter.writeString(buf, imei, 2);
 		ByteWriter.writeInt(buf, imsilen, 34);
 		int neir = (int) (0x7FFFFFFF & handle);

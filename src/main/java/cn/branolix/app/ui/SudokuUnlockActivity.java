@@ -9,6 +9,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.ActionBarActivity;
 import android.text.TextUtils;
 import android.view.View;
@@ -368,12 +369,12 @@ public class SudokuUnlockActivity extends ActionBarActivity {
 	 * 注册登录(切换账户)广播接收器
 	 */
 	private void registerLoginReceiver() {
-		registerReceiver(loginReceiver, new IntentFilter("cn.branolix.app.login.success"));
+		LocalBroadcastManager.getInstance(this).registerReceiver(loginReceiver, new IntentFilter("cn.branolix.app.login.success"));
 	}
 
 	/** 注销账户切换广播接收器 */
 	private void unregisterLoginReceiver() {
-		unregisterReceiver(loginReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(loginReceiver);
 	}
 
 	BroadcastReceiver loginReceiver = new BroadcastReceiver() {

@@ -104,7 +104,10 @@ public class XWebView extends WebView {
         return url + sep + name + "=" + Uri.encode(value == null ? "" : value) + fragment;
     }
 
-    /** Loads http(s) links in the view and hands other schemes (tel:, mailto:, ...) to the system. */
+    /**
+     * Loads http(s) links to the shown page's own host in the view, where the page can call the app's JavaScript
+     * interface, and hands other hosts and schemes (tel:, mailto:, ...) to the system.
+     */
     public static class XWebViewClient extends WebViewClient {
         private final XWebView webView;
 
@@ -115,7 +118,9 @@ public class XWebView extends WebView {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             String scheme = Uri.parse(url).getScheme();
-            if ("http".equals(scheme) || "https".equals(scheme) || "javascript".equals(scheme)) {
+            String shownHost = view.getUrl() == null ? null : Uri.parse(view.getUrl()).getHost();
+            if (("http".equals(scheme) || "https".equals(scheme)) && TextUtils.equals(Uri.parse(url).getHost(), shownHost)
+                    || "javascript".equals(scheme)) {
                 return false;
             }
             try {

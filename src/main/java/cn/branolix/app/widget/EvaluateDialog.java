@@ -57,17 +57,25 @@ public class EvaluateDialog extends BaseDialogFragment implements View.OnClickLi
 
   private PopupCommentBean comment;
 
+  /** For the framework, which recreates the dialog from its arguments. */
+  public EvaluateDialog() {
+  }
+
   /**
    * comment must be non-null, because onCreateView reads its label list and titles directly.
    */
   public EvaluateDialog(String projectId, PopupCommentBean comment) {
-    this.projectId = projectId;
-    this.comment = comment;
+    Bundle args = new Bundle();
+    args.putString("projectId", projectId);
+    args.putSerializable("comment", comment);
+    setArguments(args);
   }
 
   @Override
   @NonNull
   public View onCreateView(LayoutInflater inflater, @NonNull ViewGroup container, @NonNull Bundle savedInstanceState) {
+    projectId = getArguments().getString("projectId");
+    comment = (PopupCommentBean) getArguments().getSerializable("comment");
     getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
     // Colour 0 is fully transparent, so only the inflated layout's own background shows.
     getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));

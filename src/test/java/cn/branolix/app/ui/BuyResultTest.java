@@ -70,8 +70,11 @@ public class BuyResultTest extends AppTestCase {
 
         root.findViewById(R.id.tv_submit_comment).performClick();
         host.run(1000);
+        assertNotNull("the rating dialog", Views.fragment(host, EvaluateDialog.class));
+        host.recreate(); // a rotation keeps the dialog
         EvaluateDialog rating = Views.fragment(host, EvaluateDialog.class);
         assertNotNull("the rating dialog", rating);
+        assertNotNull(findText(rating.getView(), "稳盈 90天 第12期"));
         GridView tags = (GridView) rating.getView().findViewById(R.id.gridView);
         tags.getAdapter().getView(0, null, tags).performClick();
         tags.getAdapter().getView(1, null, tags).performClick();

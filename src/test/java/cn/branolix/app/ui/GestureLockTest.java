@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -24,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.Md5Util;
@@ -84,6 +86,11 @@ public class GestureLockTest extends AppTestCase {
         draw("9876");
         assertEquals(2, (int) ReflectionHelpers.getField(lock, "errorCount"));
         assertTrue(host.current() instanceof SudokuUnlockActivity);
+        // a login broadcast sent system-wide (not by this app's login) neither clears nor opens the lock
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("cn.branolix.app.login.success"));
+        host.run(500);
+        assertTrue(host.current() instanceof SudokuUnlockActivity);
+        assertEquals(Md5Util.md5(SAVED), prefs.get("SUDOKO_PWD", ""));
 
         draw(SAVED);
         host.runUntil(MainActivity.class, 5000);

@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.branolix.app.ui.fragment.InvestFragment;
 import cn.branolix.app.ui.fragment.TicketDetailFragment;
@@ -49,6 +50,10 @@ public class TicketTest extends AppTestCase {
         host.run(1500);
         assertTrue(Views.seen(host.current(), "新手加息券"));
         assertNull(Views.barOrEmptyImageInTabs(host.current())); // the tab's page: no bar of its own, rows
+        // the tab indicator is placed by its own width, not by the 0 of a view not yet laid out
+        int width = tickets.getView().findViewById(R.id.iv_bottom).getWidth();
+        int tab = host.current().getResources().getDisplayMetrics().widthPixels / 3;
+        assertEquals((tab - width) / 3 - 10, (int) ReflectionHelpers.getField(tickets, "indicatorOffset"));
         Views.tapRow(host, Views.find(tickets.getView(), ListView.class), 1); // 注册红包, cash back: its amount
         host.run(1500);
         assertNotNull(Views.textStartingWith(host.current().getWindow().getDecorView(), "20元"));

@@ -70,8 +70,10 @@ public class TicketFragment extends BaseActionbarFragment
         getActivity().getWindowManager().getDefaultDisplay()
                 .getMetrics(dm);
         // Integer math. With a 1080 px screen and a 60 px indicator: (1080 / 3 - 60) / 3 - 10 =
-        // 90.
-        indicatorOffset = (dm.widthPixels / 3 - indicator.getWidth()) / 3 - 10;
+        // 90. The indicator is not laid out yet, so its width comes from its layout.
+        indicatorOffset = (dm.widthPixels / 3 - indicator.getLayoutParams().width) / 3 - 10;
+        // A new pager starts on the first page.
+        currentPage = 0;
         Matrix matrix = new Matrix();
         matrix.postTranslate(indicatorOffset, 0);
         indicator.setImageMatrix(matrix);

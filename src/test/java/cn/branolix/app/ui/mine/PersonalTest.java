@@ -26,11 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
 import cn.branolix.app.CommonActivity;
 import cn.branolix.app.ui.fragment.base.StoneListFragment;
+import cn.branolix.app.ui.fragment.personal.PersonalFragment;
+import cn.branolix.app.view.XListView;
 import unnamed.BankListFragment;
 import unnamed.UserManager;
 
@@ -55,7 +59,21 @@ public class PersonalTest extends AppTestCase {
         assertTrue(text(host, R.id.card_count), text(host, R.id.card_count).startsWith("1"));
         assertTrue(text(host, R.id.personal_name), text(host, R.id.personal_name).length() > 0);
 
-        // the device has a camera app
+        takePhoto();
+        host.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return Backend.post(server, "user/userInfo", "token", UserManager.getToken()).getAsJsonObject("data")
+                        .get("avatar").getAsString().contains("/avatar/");
+            }
+        }, 10000, "the avatar to reach the server");
+        String avatar = Backend.post(server, "user/userInfo", "token", UserManager.getToken())
+                .getAsJsonObject("data").get("avatar").getAsString();
+        assertEquals(avatar, UserManager.getAvatar());
+    }
+
+    /** The avatar is taken with the device's camera app, which answers with its thumbnail. */
+    private void takePhoto() {
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "com.example.camera";
@@ -69,21 +87,42 @@ public class PersonalTest extends AppTestCase {
         AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(chooser).clickOnItem(0);
         host.run(300);
-        // the camera answers with its thumbnail
         Bitmap photo = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.rgb(0x33, 0x99, 0xcc));
         shadowOf(page).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK,
                 new Intent().putExtra("data", photo));
-        host.runUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                return Backend.post(server, "user/userInfo", "token", UserManager.getToken()).getAsJsonObject("data")
-                        .get("avatar").getAsString().contains("/avatar/");
+    }
+
+    /** The upload's worker thread, while it lives. */
+    private static boolean uploadThreadAlive() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getClass().getName().startsWith(PersonalFragment.class.getName() + "$") && t.isAlive()) {
+                return true;
             }
-        }, 10000, "the avatar to reach the server");
-        String avatar = Backend.post(server, "user/userInfo", "token", UserManager.getToken())
-                .getAsJsonObject("data").get("avatar").getAsString();
-        assertEquals(avatar, UserManager.getAvatar());
+        }
+        return false;
+    }
+
+    /**
+     * Failures are shown: an upload the server refuses (the session ended) or that cannot reach it says
+     * 上传头像失败 and its thread ends; a pull to refresh with no server ends its refreshing.
+     */
+    @Test
+    public void failedUploadsAndRefreshesEnd() {
+        Backend.ask(server, "user/logout", "token", UserManager.getToken());
+        ShadowToast.reset();
+        takePhoto();
+        host.runUntil(() -> "上传头像失败".equals(ShadowToast.getTextOfLatestToast()), 10000, "the refused upload's toast");
+        host.runUntil(() -> !uploadThreadAlive(), 5000, "the upload thread to end");
+
+        server.stop();
+        ShadowToast.reset();
+        takePhoto();
+        host.runUntil(() -> "上传头像失败".equals(ShadowToast.getTextOfLatestToast()), 10000, "the failed upload's toast");
+
+        XListView list = (XListView) host.current().findViewById(R.id.xListView);
+        list.autoRefresh();
+        host.runUntil(() -> !(Boolean) ReflectionHelpers.getField(list, "refreshing"), 10000, "the refresh to end");
     }
 
     @Test

@@ -3,6 +3,7 @@ package cn.branolix.app.ui.fragment.personal;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -322,7 +323,7 @@ public class LoginFragment extends BaseActionbarFragment implements View.OnClick
 						// The user is saved before the login change is announced and broadcast.
 						LoginHelper.isLoggingIn = false;
 						LoginHelper.notifyLoginChanged(StoneApp.getInstance(), null);
-						activity.sendBroadcast(new Intent("cn.branolix.app.login.success"));
+						LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("cn.branolix.app.login.success"));
 						StatisticBean.onEvent("63","9");
 
 						showTip(result.loginTypeTip);

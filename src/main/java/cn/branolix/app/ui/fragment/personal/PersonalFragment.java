@@ -3,7 +3,6 @@ package cn.branolix.app.ui.fragment.personal;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.os.Looper;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -152,6 +151,11 @@ public class PersonalFragment extends BaseActionbarFragment implements View.OnCl
                 }
                 refreshUserInfo();
             }
+
+            @Override
+            public void onFail(int code, String msg) {
+                listView.stopRefresh();
+            }
         });
     }
 
@@ -206,17 +210,15 @@ public class PersonalFragment extends BaseActionbarFragment implements View.OnCl
                                         uploadAvatar(avatarUrl);
 
                                     } else {
-                                        // A toast needs a Looper on the calling thread, and this
-                                        // worker thread has none until prepare.
-                                        Looper.prepare();
+                                        // The toast is posted to the main thread (ToastUtils).
                                         showToast("上传头像失败");
-                                        Looper.loop();
                                     }
 
                                 } catch (Exception exception) {
-                                    // Any exception, including a reply that is not JSON, is only
-                                    // printed; the user sees no message.
+                                    // Any exception, including a reply that is not JSON or a failed
+                                    // upload, shows the same failure.
                                     exception.printStackTrace();
+                                    showToast("上传头像失败");
                                 }
                             }
 

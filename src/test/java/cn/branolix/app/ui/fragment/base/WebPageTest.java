@@ -1,6 +1,7 @@
 package cn.branolix.app.ui.fragment.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebViewClient;
 import android.widget.GridView;
 
 import com.sellatia.app.R;
@@ -90,6 +92,17 @@ public class WebPageTest extends AppTestCase {
         assertEquals("CommonActivity[ShareFragment]", shownThenBack());
         js.toMain(2); // the page counts tabs from 0: 2 is Find
         assertEquals("MainActivity[FindFragment]", host.run(1000).screen());
+    }
+
+    /** A link on the page to its own host opens in the page; one to another host goes to the browser. */
+    @Test
+    public void linksToOtherHostsOpenInTheBrowser() {
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(page, server.baseUrl() + "page/invite.html"));
+        assertTrue(client.shouldOverrideUrlLoading(page, "http://www.example.com/y"));
+        Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://www.example.com/y", browser.getDataString());
     }
 
     @Test
